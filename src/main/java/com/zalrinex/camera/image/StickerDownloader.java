@@ -1,0 +1,228 @@
+package com.zalrinex.camera.image;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+import com.a.a.g_2;
+import com.magic.camera.selfie.beauty.R;
+import com.zalrinex.camera.main.StoragePaths;
+import com.zalrinex.camera.view.CircleSeekbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import ulric.li.ExecutorLocator;
+import ulric.li.core.task.AsyncTaskCallback;
+import ulric.li.core.task.AsyncTaskRunner;
+import ulric.li.utils.FileHelper;
+
+public class StickerDownloader {
+
+    public static StickerDownloader getInstance(){
+        return StickerDownloader.InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * The JVM initializes this holder once, on the first getInstance call.
+     */
+    private static class InstanceHolder {
+        private static final StickerDownloader INSTANCE = new StickerDownloader();
+    }
+
+    private StickerDownloader() {
+
+    }
+
+    // request options with high priority
+    @SuppressLint("CheckResult")
+    private com.a.a.g.g createDefaultRequestOptions() {
+        com.a.a.g.g requestOptions = new com.a.a.g.g();
+        requestOptions.g();
+        requestOptions.a(g_2.HIGH);
+        return requestOptions;
+    }
+
+    @SuppressLint("CheckResult")
+    private com.a.a.g.g createSizedRequestOptions(int w, int h) {
+        com.a.a.g.g requestOptions = new com.a.a.g.g();
+        requestOptions.e();
+        requestOptions.a(g_2.NORMAL);
+        requestOptions.a(w, h);
+        requestOptions.b(R.drawable.cutecamera_sticker_def_bg);
+        requestOptions.a(R.drawable.cutecamera_sticker_def_bg);
+
+        return requestOptions;
+    }
+
+    public void load(Context context, ImageView view, String url) {
+        c_2.b(context).a(url).a(new com.a.a.c.d.c.c().d()).a(createDefaultRequestOptions()).a(view);
+    }
+
+    public void loadResource(Context context, final ImageView view, int rscId) {
+        c_2.b(context).a(Integer.valueOf(rscId)).a(new com.a.a.c.d.c.c().d()).a(new com.a.a.g.a.f<Drawable>() {
+            @Override
+            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+                view.setImageDrawable(resource);
+            }
+        });
+    }
+
+    public void loadSized(Context context, final ImageView view, String url, int w, int h) {
+        c_2.b(context).a(url).a(createSizedRequestOptions(w, h)).a(new com.a.a.g.a.f<Drawable>() {
+            @Override
+            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+                view.setImageDrawable(resource);
+            }
+        });
+    }
+
+    public void loadBackground(Context context, final View view, String url) {
+        c_2.b(context).a(url).a(new com.a.a.g.a.f<Drawable>() {
+            @Override
+            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+        });
+    }
+
+    public void loadBackgroundSized(final ImageView view, String url, int w, int h) {
+        c_2.b(view.getContext()).a(url).a(createSizedRequestOptions(w, h)).a(new com.a.a.g.a.f<Drawable>() {
+            @Override
+            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+        });
+    }
+
+    public void loadBitmap(Context context, final ImageView view, Bitmap bitmap) {
+        c_2.b(context).a(bitmap).a(new com.a.a.g.a.f<Drawable>() {
+            @Override
+            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+                view.setImageDrawable(resource);
+            }
+        });
+    }
+
+
+    @SuppressLint("HandlerLeak")
+    private Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            CircleSeekbar seekbar = (CircleSeekbar) msg.obj;
+            // Percent is scaled by 4.5, so 100 percent sets 450 and 50 percent sets 225.
+            seekbar.setProgress(msg.arg1 * 4.5f);
+        }
+    };
+
+
+    /**
+     * A finished sticker is stored as fileName.p, and one being written as fileName.temp.
+     */
+    public void downloadSticker(final String url, final CircleSeekbar seekbar, final String fileName, final DownloadCallback callback) {
+        boolean exits = FileHelper.exists(StoragePaths.rootPath + "MagicCamera/sticker");
+        if (!exits) {
+            FileHelper.createDir(StoragePaths.rootPath + "MagicCamera", "/sticker");
+        }
+        // A .p file counts as finished; the callback fires only if no .temp file exists beside it.
+        boolean downloaded = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".p");
+        if (downloaded) {
+            if (callback != null) {
+                boolean b = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+                if (!b) {
+                    callback.onComplete();
+                }
+            }
+            return;
+        }
+
+        // An existing .temp file is taken as a download still in progress, so no second task
+        // starts.
+        downloaded = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+        if (downloaded) {
+            return;
+        }
+
+        seekbar.setVisibility(View.VISIBLE);
+        AsyncTaskRunner taskRunner = (AsyncTaskRunner)
+                ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        taskRunner.execute(new AsyncTaskCallback() {
+            @Override
+            public void doInBackground() {
+                try {
+                    URL url1 = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                    conn.setRequestProperty("Accept-Encoding", "identify");
+                    // Connect timeout is 5000 ms, that is 5 seconds.
+                    conn.setConnectTimeout(5000);
+                    conn.connect();
+
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream inputStream = conn.getInputStream();
+                        int length = conn.getContentLength();
+
+                        int len = -1;
+                        byte[] buffer = new byte[1024];
+                        int total = 0;
+                        // Bytes go to the .temp file first, so a partly written sticker is never
+                        // seen as .p.
+                        OutputStream output = new FileOutputStream(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, len);
+                            total += len;
+                            // Example: 512 of 1024 bytes gives 51200 / 1024 = 50 percent.
+                            int progress = (int) ((total * 100) / length);
+
+                            Message mes = new Message();
+                            mes.obj = seekbar;
+                            mes.arg1 = progress;
+                            progressHandler.sendMessage(mes);
+                        }
+
+                        output.flush();
+                        output.close();
+                        inputStream.close();
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPostExecute() {
+                File temp = new File(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".p");
+                File tmp = new File(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+                if (callback != null) {
+                    // The rename to .p happens only when a callback is given; without one the
+                    // .temp file stays and later calls return early.
+                    tmp.renameTo(temp);
+                    callback.onComplete();
+                }
+            }
+
+            @Override
+            public void onMessage(Message message) {
+
+            }
+        });
+    }
+
+    public interface DownloadCallback {
+        void onComplete();
+    }
+
+}

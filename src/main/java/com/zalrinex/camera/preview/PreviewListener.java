@@ -1,0 +1,14 @@
+package com.zalrinex.camera.preview;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+
+public interface PreviewListener {
+    /**
+     * isRotate is true for pictures taken with any non-back camera.
+     */
+    void onPictureTaken(Bitmap bitmap, boolean isRotate);
+    void onCameraOpened(Camera camera, int displayOrientation, boolean isFront, String ratio);
+    void onCameraReleased();
+    void onFlashChanged(boolean flashOn);
+}
