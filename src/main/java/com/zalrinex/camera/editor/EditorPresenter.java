@@ -18,7 +18,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import ulric.li.core.impl.BaseObservable;
-import ulric.li.util.EventTracker;
+import ulric.li.utils.EventTracker;
 import ulric.li.util.JsonUtils;
 
 /**

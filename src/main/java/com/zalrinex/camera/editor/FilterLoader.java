@@ -47,7 +47,7 @@ public class FilterLoader
         final GPUImage gpuImage = new GPUImage(context.getApplicationContext());
         taskRunner.execute(new AsyncTaskCallback() {
             @Override
-            public void onBackground() {
+            public void doInBackground() {
                 filterPaths = new ArrayList<String>();
                 File dirFilter = new File(context.getApplicationContext().getExternalCacheDir(), "dir_filter");
                 if (!dirFilter.exists()) {

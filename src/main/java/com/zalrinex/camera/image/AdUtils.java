@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.p;
-import com.google.android.gms.ads.formats.l;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.config.api.CloudConfig;
 
@@ -45,12 +45,12 @@ public class AdUtils {
     public static Object loadAd(ViewGroup viewGroup, AdPlacement placement, boolean inflate) {
         Object object = null;
         if (!isAdSwitchOn(placement, null)) {
-            EventTracker.log("ad", "view_ad_switch_of");
+            EventTracker.logEvent("ad", "view_ad_switch_of");
             return null;
         }
 
         if (viewGroup == null) {
-            EventTracker.log("ad", "container_is_null");
+            EventTracker.logEvent("ad", "container_is_null");
             return null;
         }
 
@@ -60,10 +60,10 @@ public class AdUtils {
         // showInContainer.
         if (placement.getType().equals("native")) {
             object = service.getNativeAd(placement);
-            if (object instanceof p) {
-                adView = AdHelper.createFacebookAdView((p) object);
-            } else if (object instanceof l) {
-                adView = AdHelper.createAdMobAdView((l) object);
+            if (object instanceof NativeAd) {
+                adView = AdHelper.createFacebookAdView((NativeAd) object);
+            } else if (object instanceof UnifiedNativeAd) {
+                adView = AdHelper.createAdMobAdView((UnifiedNativeAd) object);
             }
         } else if (placement.getType().equals("banner")) {
             object = adView = service.getBannerView(placement);

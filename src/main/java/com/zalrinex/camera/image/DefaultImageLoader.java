@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
 
@@ -31,23 +31,23 @@ public class DefaultImageLoader implements com.zalrinex.camera.main.puzzle.loade
 
     @Override
     public void display(Context context, String path, ImageView view) {
-        c_2.b(context).a(path).a(com.a.a.c.d.c.c.c()).a(view);
+        Glide.with(context).load(path).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
     @Override
     public void displayThumbnail(Context context, String path, ImageView view) {
-        c_2.b(context).f().a(path).a(view);
+        Glide.with(context).asBitmap().load(path).into(view);
     }
 
     @Override
     public void displayOriginal(Context context, String path, ImageView view) {
-        c_2.b(context).g().a(path).a(com.a.a.c.d.c.c.c()).a(view);
+        Glide.with(context).asGif().load(path).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
 
     @Override
     public Bitmap loadBitmap(Context context, String path, int width, int height) throws InterruptedException, ExecutionException {
-        return (Bitmap) c_2.b(context).f().a(path).a(width, height).get();
+        return (Bitmap) Glide.with(context).asBitmap().load(path).submit(width, height).get();
     }
 
 }

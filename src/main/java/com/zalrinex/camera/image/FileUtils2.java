@@ -14,11 +14,11 @@ import java.io.IOException;
 public class FileUtils2 {
 
     /**
-     * rootPath is concatenated without a separator, so it must end with one for the path to read
+     * ROOT_PATH is concatenated without a separator, so it must end with one for the path to read
      * root/MagicCamera/cache.
      */
     public static File getCacheDir() {
-        File rootDir = new File(StoragePaths.rootPath + "MagicCamera");
+        File rootDir = new File(StoragePaths.ROOT_PATH + "MagicCamera");
         File cacheDir = new File(rootDir, "cache");
 
         if (cacheDir.exists()) {

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.main.StoragePaths;
 import com.zalrinex.camera.view.CircleSeekbar;
@@ -24,8 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import ulric.li.ExecutorLocator;
-import ulric.li.core.task.AsyncTaskCallback;
-import ulric.li.core.task.AsyncTaskRunner;
+import ulric.li.core.api.AsyncTaskCallback;
+import ulric.li.core.api.AsyncTaskRunner;
 import ulric.li.utils.FileHelper;
 
 public class StickerDownloader {
@@ -47,69 +47,69 @@ public class StickerDownloader {
 
     // request options with high priority
     @SuppressLint("CheckResult")
-    private com.a.a.g.g createDefaultRequestOptions() {
-        com.a.a.g.g requestOptions = new com.a.a.g.g();
-        requestOptions.g();
-        requestOptions.a(g_2.HIGH);
+    private com.bumptech.glide.request.RequestOptions createDefaultRequestOptions() {
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.centerCrop();
+        requestOptions.priority(Priority.HIGH);
         return requestOptions;
     }
 
     @SuppressLint("CheckResult")
-    private com.a.a.g.g createSizedRequestOptions(int w, int h) {
-        com.a.a.g.g requestOptions = new com.a.a.g.g();
-        requestOptions.e();
-        requestOptions.a(g_2.NORMAL);
-        requestOptions.a(w, h);
-        requestOptions.b(R.drawable.cutecamera_sticker_def_bg);
-        requestOptions.a(R.drawable.cutecamera_sticker_def_bg);
+    private com.bumptech.glide.request.RequestOptions createSizedRequestOptions(int w, int h) {
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.dontAnimate();
+        requestOptions.priority(Priority.NORMAL);
+        requestOptions.override(w, h);
+        requestOptions.placeholder(R.drawable.cutecamera_sticker_def_bg);
+        requestOptions.error(R.drawable.cutecamera_sticker_def_bg);
 
         return requestOptions;
     }
 
     public void load(Context context, ImageView view, String url) {
-        c_2.b(context).a(url).a(new com.a.a.c.d.c.c().d()).a(createDefaultRequestOptions()).a(view);
+        Glide.with(context).load(url).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(createDefaultRequestOptions()).into(view);
     }
 
     public void loadResource(Context context, final ImageView view, int rscId) {
-        c_2.b(context).a(Integer.valueOf(rscId)).a(new com.a.a.c.d.c.c().d()).a(new com.a.a.g.a.f<Drawable>() {
+        Glide.with(context).load(Integer.valueOf(rscId)).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setImageDrawable(resource);
             }
         });
     }
 
     public void loadSized(Context context, final ImageView view, String url, int w, int h) {
-        c_2.b(context).a(url).a(createSizedRequestOptions(w, h)).a(new com.a.a.g.a.f<Drawable>() {
+        Glide.with(context).load(url).apply(createSizedRequestOptions(w, h)).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setImageDrawable(resource);
             }
         });
     }
 
     public void loadBackground(Context context, final View view, String url) {
-        c_2.b(context).a(url).a(new com.a.a.g.a.f<Drawable>() {
+        Glide.with(context).load(url).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
     }
 
     public void loadBackgroundSized(final ImageView view, String url, int w, int h) {
-        c_2.b(view.getContext()).a(url).a(createSizedRequestOptions(w, h)).a(new com.a.a.g.a.f<Drawable>() {
+        Glide.with(view.getContext()).load(url).apply(createSizedRequestOptions(w, h)).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
     }
 
     public void loadBitmap(Context context, final ImageView view, Bitmap bitmap) {
-        c_2.b(context).a(bitmap).a(new com.a.a.g.a.f<Drawable>() {
+        Glide.with(context).load(bitmap).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.a.a.g.b.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setImageDrawable(resource);
             }
         });
@@ -132,15 +132,15 @@ public class StickerDownloader {
      * A finished sticker is stored as fileName.p, and one being written as fileName.temp.
      */
     public void downloadSticker(final String url, final CircleSeekbar seekbar, final String fileName, final DownloadCallback callback) {
-        boolean exits = FileHelper.exists(StoragePaths.rootPath + "MagicCamera/sticker");
+        boolean exits = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker");
         if (!exits) {
-            FileHelper.createDir(StoragePaths.rootPath + "MagicCamera", "/sticker");
+            FileHelper.createDir(StoragePaths.ROOT_PATH + "MagicCamera", "/sticker");
         }
         // A .p file counts as finished; the callback fires only if no .temp file exists beside it.
-        boolean downloaded = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".p");
+        boolean downloaded = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
         if (downloaded) {
             if (callback != null) {
-                boolean b = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+                boolean b = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
                 if (!b) {
                     callback.onComplete();
                 }
@@ -150,7 +150,7 @@ public class StickerDownloader {
 
         // An existing .temp file is taken as a download still in progress, so no second task
         // starts.
-        downloaded = FileUtils.exists(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+        downloaded = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
         if (downloaded) {
             return;
         }
@@ -178,7 +178,7 @@ public class StickerDownloader {
                         int total = 0;
                         // Bytes go to the .temp file first, so a partly written sticker is never
                         // seen as .p.
-                        OutputStream output = new FileOutputStream(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+                        OutputStream output = new FileOutputStream(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
 
                         while ((len = inputStream.read(buffer)) != -1) {
                             output.write(buffer, 0, len);
@@ -203,9 +203,9 @@ public class StickerDownloader {
             }
 
             @Override
-            public void onPostExecute() {
-                File temp = new File(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".p");
-                File tmp = new File(StoragePaths.rootPath + "MagicCamera/sticker/" + fileName + ".temp");
+            public void onComplete() {
+                File temp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
+                File tmp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
                 if (callback != null) {
                     // The rename to .p happens only when a callback is given; without one the
                     // .temp file stays and later calls return early.

@@ -34,7 +34,7 @@ import com.zalrinex.camera.main.setting.SettingActivity;
 import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.image.AdUtils;
 import com.zalrinex.camera.image.FileUtils2;
-import com.zalrinex.camera.util.ImageLoader;
+import com.zalrinex.camera.image.DefaultImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -243,8 +243,8 @@ public class MainActivity extends BaseActivity {
 
                     // The collage is started with request code 103. No case below handles 103, so
                     // its result is ignored here.
-                    PuzzleApi.startPuzzle(this, puzzleResults, StoragePaths.ROOT_DIR + "MagicCamera",
-                            "collage", 103, false, ImageLoader.getInstance());
+                    PuzzleApi.startPuzzle(this, puzzleResults, StoragePaths.ROOT_PATH + "MagicCamera",
+                            "collage", 103, false, DefaultImageLoader.getInstance());
 
                     break;
                 case 9:
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
                 PermissionRequest.requestStorage(this, new PermissionRequest.Callback() {
                     @Override
                     public void onGranted(List<String> summary) {
-                        PuzzleApi.open(MainActivity.this, false, ImageLoader.getInstance())
+                        PuzzleApi.open(MainActivity.this, false, DefaultImageLoader.getInstance())
                                 .setTitle("")
                                 .setMaxCount(1)
                                 .setShowCamera(false)
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onGranted(List<String> summary) {
                         // The collage picker allows up to 9 images and returns under request 102.
-                        PuzzleApi.open(MainActivity.this, false, ImageLoader.getInstance())
+                        PuzzleApi.open(MainActivity.this, false, DefaultImageLoader.getInstance())
                                 .setTitle("")
                                 .setMaxCount(9)
                                 .setShowCamera(false)

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import ulric.li.ExecutorLocator;
 import ulric.li.ServiceLocator;
-import ulric.li.ad.config.ConfigService;
-import ulric.li.util.EventTracker;
+import ulric.li.ad.core.ConfigService;
+import ulric.li.utils.EventTracker;
 import ulric.li.core.timer.CountdownTimer;
 import ulric.li.core.timer.TimerCallback;
 
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.setStatusBarColor(Color.BLACK);
 
-    adManager = CameraModule.getInstance().getManager(ConfigContract.class);
+    adManager = CameraModule.getInstance().getService(ConfigContract.class);
     adListener = new ConfigListener() {
       @Override
       public void onConfigFetched(boolean success) {
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
     // Holds the splash for at least 2500 ms; counted only if start returns true.
     if (timer.start(2500L, new TimerCallback() {
       @Override
-      public void onTimeUp() {
+      public void onFinish() {
         goToMainIfReady();
       }
 
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
    * 初始化滤镜
    */
   private void initFilter() {
-    FilterContract filterContract = CameraModule.getInstance().getManager(FilterContract.class);
+    FilterContract filterContract = CameraModule.getInstance().getService(FilterContract.class);
     filterContract.setSourceBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_filter_sample));
     filterContract.loadFilters(CameraModule.getContext());
   }

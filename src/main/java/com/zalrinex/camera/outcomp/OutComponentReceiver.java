@@ -13,7 +13,7 @@ public class OutComponentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventTracker.trackEvent("out", "setOutComponent", null);
+        EventTracker.logEvent("out", "setOutComponent", null);
         OutComponentRegistry.setOutComponent(new OutComponentRouter());
     }
 

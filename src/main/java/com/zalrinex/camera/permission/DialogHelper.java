@@ -26,11 +26,11 @@ public class DialogHelper {
             return;
         }
 
-        com.afollestad.materialdialogs.f.a_2 dialog = new com.afollestad.materialdialogs.f.a_2(context);
-        dialog.a(title);
-        dialog.b(content);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        dialog.title(title);
+        dialog.content(content);
         // The callback runs before dismiss, and only from these two button listeners.
-        dialog.c(positive).a(R.color.black1).a((dialog1, which) -> {
+        dialog.positiveText(positive).positiveColorRes(R.color.black1).onPositive((dialog1, which) -> {
             if (callback != null) {
                 callback.accept(true);
             }
@@ -38,16 +38,16 @@ public class DialogHelper {
         });
 
         if (!hideNegative) {
-            dialog.d(negative).b(R.color.gray1).b((dialog12, which) -> {
+            dialog.negativeText(negative).negativeColorRes(R.color.gray1).onNegative((dialog12, which) -> {
                 if (callback != null) {
                     callback.accept(false);
                 }
                 dialog12.dismiss();
             });
         }
-        dialog.a(cancel);
-        dialog.b(cancelable);
-        dialog.c();
+        dialog.cancelable(cancel);
+        dialog.canceledOnTouchOutside(cancelable);
+        dialog.show();
     }
 
     /**

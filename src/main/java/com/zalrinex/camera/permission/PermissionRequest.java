@@ -3,14 +3,14 @@ package com.zalrinex.camera.permission;
 import android.Manifest;
 import android.content.Context;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.List;
 
 public class PermissionRequest {
     private Context context;
-    private d_2 handler;
+    private Rationale handler;
     private SettingsRationaleHandler settingsHandler;
 
     private PermissionRequest(Context context) {
@@ -34,28 +34,29 @@ public class PermissionRequest {
             return;
         }
         // The request must be built from a non-null context, which the check above guarantees.
-        b_2.a(context)
-                .a()
-                .a(manifest)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(context)
+                .runtime()
+                .permission(manifest)
+                .rationale(handler)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         if (callback != null) {
                             callback.accept(data);
                         }
                     }
 
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> datas) {
-                        // The settings prompt appears only when b_2.a(context, datas) returns
+                    public void onAction(List<String> datas) {
+                        // The settings prompt appears only when hasAlwaysDeniedPermission returns
                         // true; otherwise nothing happens here.
-                        if (b_2.a(context, datas)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, datas)) {
                             settingsHandler.showSettingsPrompt(datas);
                         }
                     }
-                }).B_();
+                }).start();
     }
 
 

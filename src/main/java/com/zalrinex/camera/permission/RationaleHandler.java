@@ -3,12 +3,12 @@ package com.zalrinex.camera.permission;
 import android.content.Context;
 
 import com.magic.camera.selfie.beauty.R;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
-public final class RationaleHandler implements d_2<List<String>> {
+public final class RationaleHandler implements Rationale<List<String>> {
     public RationaleHandler() {
     }
 
@@ -17,7 +17,7 @@ public final class RationaleHandler implements d_2<List<String>> {
      * with no space, e.g. "A,B". With an empty list only the prompt line and its newline remain.
      */
     @Override
-    public void a(Context context, List<String> permissions, final e_2 executor) {
+    public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
         List<String> list = PermissionNameMapper.mapToNames(context, permissions);
         String txt = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder tmp = new StringBuilder();
@@ -43,9 +43,9 @@ public final class RationaleHandler implements d_2<List<String>> {
                     @Override
                     public void accept(boolean value) {
                         if (value) {
-                            executor.b();
+                            executor.execute();
                         } else {
-                            executor.c();
+                            executor.cancel();
                         }
                     }
 

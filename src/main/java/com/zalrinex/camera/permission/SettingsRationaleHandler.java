@@ -3,8 +3,8 @@ package com.zalrinex.camera.permission;
 import android.content.Context;
 
 import com.magic.camera.selfie.beauty.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SettingsRationaleHandler {
             return;
         }
         // Obtained before the dialog so both button listeners share one executor.
-        final g settingsExecutor = b_2.b(context);
+        final SettingService settingsExecutor = AndPermission.permissionSetting(context);
         List<String> list = PermissionNameMapper.mapToNames(context, permissions);
         String txt = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder tmp = new StringBuilder();
@@ -47,9 +47,9 @@ public final class SettingsRationaleHandler {
                     @Override
                     public void accept(boolean value) {
                         if (value) {
-                            settingsExecutor.b();
+                            settingsExecutor.execute();
                         } else {
-                            settingsExecutor.c();
+                            settingsExecutor.cancel();
                         }
                     }
                 });

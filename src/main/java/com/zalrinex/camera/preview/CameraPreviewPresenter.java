@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import ulric.li.core.impl.ListenerManager;
+import ulric.li.core.impl.BaseObservable;
 
-public class CameraPreviewPresenter extends ListenerManager<PreviewListener> implements PreviewContract {
+public class CameraPreviewPresenter extends BaseObservable<PreviewListener> implements PreviewContract {
 
     private Camera camera;
     private DisplayMetrics metrics;

@@ -6,10 +6,10 @@ import java.util.LinkedHashMap;
 
 import com.zalrinex.camera.view.OverlayItem;
 
-import ulric.li.core.intf.IComponent;
-import ulric.li.core.intf.IListenerManager;
+import ulric.li.core.api.BaseComponent;
+import ulric.li.core.api.Observable;
 
-public interface PreviewContract extends IComponent, IListenerManager<PreviewListener> {
+public interface PreviewContract extends BaseComponent, Observable<PreviewListener> {
 
     boolean canCapture();
 

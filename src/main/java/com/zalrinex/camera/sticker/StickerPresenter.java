@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ulric.li.ExecutorLocator;
-import ulric.li.core.impl.ObservableBase;
-import ulric.li.core.intf.AsyncTaskCallback;
-import ulric.li.core.intf.AsyncTaskRunner;
+import ulric.li.core.impl.BaseObservable;
+import ulric.li.core.api.AsyncTaskCallback;
+import ulric.li.core.api.AsyncTaskRunner;
 import ulric.li.net.http.HttpClient;
 import ulric.li.net.http.HttpResponse;
 import ulric.li.utils.UrlUtils;
@@ -20,7 +20,7 @@ import ulric.li.utils.UrlUtils;
  * Loads the sticker catalogue in the background and caches the last good response under the key
  * "sticker".
  */
-public class StickerPresenter extends ObservableBase<StickerListener> implements StickerService {
+public class StickerPresenter extends BaseObservable<StickerListener> implements StickerService {
     private Gson gson = new Gson();
     private HttpClient httpClient = (HttpClient) ExecutorLocator.getInstance().getService(HttpClient.class);
     private AsyncTaskRunner dataProvider = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);

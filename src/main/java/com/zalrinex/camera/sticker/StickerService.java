@@ -1,7 +1,7 @@
 package com.zalrinex.camera.sticker;
 
 import ulric.li.core.intf.Manager;
-import ulric.li.core.intf.Observable;
+import ulric.li.core.api.Observable;
 
 public interface StickerService extends Manager, Observable<StickerListener> {
     /**

@@ -20,15 +20,15 @@ import ulric.li.ServiceLocator;
 import ulric.li.core.api.AsyncTaskCallback;
 import ulric.li.core.api.AsyncTaskRunner;
 import ulric.li.core.impl.BaseObservable;
-import ulric.li.http.api.HttpClient;
-import ulric.li.http.api.HttpResponse;
-import ulric.li.service.api.ConfigService;
-import ulric.li.util.AppUtils;
+import ulric.li.net.http.HttpClient;
+import ulric.li.net.http.HttpResponse;
+import ulric.li.ad.core.ConfigService;
+import ulric.li.utils.AppUtils;
 import ulric.li.util.DeviceUtils;
-import ulric.li.util.EventTracker;
+import ulric.li.utils.EventTracker;
 import ulric.li.util.JsonUtils;
 import ulric.li.util.TimeUtils;
-import ulric.li.util.UrlUtils;
+import ulric.li.utils.UrlUtils;
 
 /**
  * Loads the cached config and fetches the remote one on the task runner, then notifies
@@ -68,7 +68,7 @@ public class ConfigManager
         // Returns true as soon as the task is queued, not once the config has been applied.
         taskRunner.execute(new AsyncTaskCallback() {
             @Override
-            public void onBackground() {
+            public void doInBackground() {
                 // Apply the config cached by the last successful fetch
                 if (switchService.isEnabled()) {
                     JSONObject cfg = JsonUtils.readFromFile(appContext, configFileName);
@@ -100,15 +100,15 @@ public class ConfigManager
         final int[] code = new int[]{-1};
         taskRunner.execute(new AsyncTaskCallback() {
             @Override
-            public void onBackground() {
+            public void doInBackground() {
                 JSONObject reqParams = new JSONObject();
                 JsonUtils.putValue(reqParams, "country_code", DeviceUtils.getCountryCode());
                 JsonUtils.putValue(reqParams, "time", TimeUtils.formatTime(System.currentTimeMillis()));
-                JsonUtils.putValue(reqParams, "app_version", String.valueOf(AppUtils.getAppVersion(appContext)));
+                JsonUtils.putValue(reqParams, "app_version", String.valueOf(AppUtils.getVersionCode(appContext)));
                 Map<String, String> postParams = new HashMap<String, String>();
                 postParams.put("data", reqParams.toString());
                 Log.i("jdoe","request");
-                HttpResponse response = httpClient.post(UrlUtils.buildUrl("/api/v3/config/camera_out4_android"), postParams, null);
+                HttpResponse response = httpClient.requestSync(UrlUtils.buildUrl("/api/v3/config/camera_out4_android"), postParams, null);
                 // A failed request is logged and abandoned, so the code stays -1 and listeners
                 // receive false.
                 if (response == null || !response.isSuccess() || response.getBody() == null) {

@@ -32,7 +32,7 @@ import com.zalrinex.camera.preview.PreviewListener;
 import com.zalrinex.camera.sticker.StickerListener;
 import com.zalrinex.camera.sticker.StickerService;
 import com.zalrinex.camera.image.FileUtils;
-import com.zalrinex.camera.image.ImageLoader;
+import com.zalrinex.camera.image.DefaultImageLoader;
 import com.zalrinex.camera.bean.NetStickerBean;
 import com.zalrinex.camera.main.image.EditImageActivity;
 import com.zalrinex.camera.main.puzzle.PuzzleApi;
@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ulric.li.utils.EventTracker;
-import ulric.li.utils.JsonUtils;
+import ulric.li.util.JsonUtils;
 
 /**
  * 拍摄界面
@@ -136,8 +136,8 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         ButterKnife.bind(this);
 
         initWidgets();
-        EventTracker.track("main", "camera", null);
-        cameraPresenter = CameraModule.getInstance().get(StickerService.class);
+        EventTracker.logEvent("main", "camera", null);
+        cameraPresenter = CameraModule.getInstance().getService(StickerService.class);
         cameraPresenter.addListener(this);
         cameraPresenter.loadStickers();
     }
@@ -208,7 +208,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             glSurfaceView = null;
         }
         if (gpuImage != null) {
-            gpuImage.b();
+            gpuImage.deleteImage();
         }
         gpuImage = null;
         if (cameraManager != null) {
@@ -220,7 +220,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
     protected void onDestroy() {
         super.onDestroy();
         if (gpuImage != null) {
-            gpuImage.b();
+            gpuImage.deleteImage();
         }
         // The services come from the shared CameraModule. The callback and listener are removed so
         // they stop reaching this destroyed activity.
@@ -229,7 +229,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             if (cameraManager.isFlashOn()) {
                 cameraManager.setFlashOn(false);
             }
-            cameraManager.removeCallback(cameraCallback);
+            cameraManager.removeListener(cameraCallback);
         }
         if (cameraPresenter != null) {
             cameraPresenter.removeListener(this);
@@ -243,11 +243,11 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         // The screen size drives every preview, sticker and bar size that applyRatio computes.
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        cameraManager = CameraModule.getInstance().get(PreviewContract.class);
-        cameraManager.addCallback(cameraCallback);
+        cameraManager = CameraModule.getInstance().getService(PreviewContract.class);
+        cameraManager.addListener(cameraCallback);
         cameraManager.setDisplayMetrics(displayMetrics);
 
-        imageSaver = CameraModule.getInstance().get(EditorContract.class);
+        imageSaver = CameraModule.getInstance().getService(EditorContract.class);
 
         stickerListView = new StickerListView(this, 1);
         stickerListView.setOnButtonClick(new StickerListView.StickerActionListener() {
@@ -281,7 +281,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 }
 
                 if (previousFilter != null) {
-                    previousFilter.d();
+                    previousFilter.destroy();
                     previousFilter = null;
                 }
             }
@@ -402,7 +402,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.track("camera", "size", props);
+                EventTracker.logEvent("camera", "size", props);
 
                 // 1:1 puts a square below the toolbar, and the bottom bar fills the rest. With a
                 // height of 1920, a toolbar of 144 and a width of 1080, the bar is 1920 - 144 -
@@ -424,7 +424,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.track("camera", "size", props);
+                EventTracker.logEvent("camera", "size", props);
 
                 // 3:4 starts at the top, so the bar gets the remainder. With 1920 and 1440, that
                 // is 480 px.
@@ -440,7 +440,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.track("camera", "size", props);
+                EventTracker.logEvent("camera", "size", props);
 
                 // 9:16 fills the screen behind both bars. The bars turn dark, and the icons turn
                 // white to stay visible.
@@ -605,7 +605,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.track("camera", "change", props);
+                EventTracker.logEvent("camera", "change", props);
                 break;
             // 打开滤镜
             case R.id.iv_filter:
@@ -624,7 +624,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.track("camera", "flash", props);
+                EventTracker.logEvent("camera", "flash", props);
                 break;
             // 打开贴纸列表
             case R.id.iv_sticker:
@@ -637,10 +637,10 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 PermissionRequest.requestStorage(this, permissions -> {
                     if (filterListView != null) {
                         JSONObject filterProps = new JSONObject();
-                        JsonUtils.put(filterProps, "name", filterListView.getCurFilterName());
-                        EventTracker.track("camera", "checked_filter", filterProps);
+                        JsonUtils.putValue(filterProps, "name", filterListView.getCurFilterName());
+                        EventTracker.logEvent("camera", "checked_filter", filterProps);
                     }
-                    EventTracker.track("camera", "shot", null);
+                    EventTracker.logEvent("camera", "shot", null);
                     mIvShutter.setClickable(false);
                     // The sticker layer's content is passed to the capture, so stickers are part
                     // of the picture.
@@ -652,7 +652,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 // Opens a single-photo picker with puzzles off. The 111 request code is matched in
                 // onActivityResult.
                 PermissionRequest.requestStorage(this, permissions -> {
-                    PuzzleApi.open(CameraActivity.this, false, ImageLoader.getInstance())
+                    PuzzleApi.open(CameraActivity.this, false, DefaultImageLoader.getInstance())
                             .setCount(1)
                             .setPuzzleEnabled(false)
                             .start(111);

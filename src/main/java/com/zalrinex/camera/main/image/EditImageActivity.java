@@ -43,7 +43,7 @@ import com.zalrinex.camera.engine.FilterFactory;
 import com.zalrinex.camera.engine.FilterFactory.FilterType;
 import com.zalrinex.camera.editor.EditCallbackAdapter;
 import com.zalrinex.camera.editor.EditorContract;
-import com.zalrinex.camera.engine.sticker.StickerListener;
+import com.zalrinex.camera.sticker.StickerListener;
 import com.zalrinex.camera.sticker.StickerService;
 import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.image.AdUtils;
@@ -79,11 +79,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import ulric.li.ExecutorLocator;
-import ulric.li.stats.EventTracker;
-import ulric.li.core.task.AsyncTaskCallback;
-import ulric.li.core.task.AsyncTaskRunner;
-import ulric.li.core.task.CountdownTimer;
-import ulric.li.core.task.TimerCallback;
+import ulric.li.utils.EventTracker;
+import ulric.li.core.api.AsyncTaskCallback;
+import ulric.li.core.api.AsyncTaskRunner;
+import ulric.li.core.timer.CountdownTimer;
+import ulric.li.core.timer.TimerCallback;
 
 public class EditImageActivity extends BaseActivity implements StickerListener {
 
@@ -163,7 +163,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         mSaveTask = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         mTimer = (CountdownTimer) ExecutorLocator.getInstance().getService(CountdownTimer.class);
 
-        EventTracker.track("edit", "show", null);
+        EventTracker.logEvent("edit", "show", null);
 
         // An image already held by the shared edit session is shown directly; otherwise the paths
         // come from the intent. launchFromCamera sends no paths, so with an empty session
@@ -244,7 +244,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             @Override
             public void onFilterSelected(FilterType type) {
                 if (mFilter != null) {
-                    mFilter.d();
+                    mFilter.destroy();
                 }
                 mFilter = FilterFactory.createFilter(type);
                 mGpuImage.setFilter(mFilter);
@@ -546,7 +546,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                 mViewImage.setScaleEnabled(false);
                 break;
             case 6: // text
-                EventTracker.track("edit", "text", null);
+                EventTracker.logEvent("edit", "text", null);
                 mViewStickerText.setVisibility(View.VISIBLE);
                 // Entering text mode seeds the sticker with the app name and a colour of -1, which
                 // as an ARGB int is 0xFFFFFFFF, opaque white.
@@ -807,7 +807,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                 mEditSession.stepForward();
                 break;
             case R.id.tv_save:
-                EventTracker.track("edit", "save", null);
+                EventTracker.logEvent("edit", "save", null);
                 // Saving starts only once storage permission has been granted.
                 PermissionRequest.requestStorage(this, permissions -> saveImage());
                 break;
@@ -828,7 +828,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         // The result page opens only once both the file write and the 2000 ms timer are done, from
         // whichever finishes second. If the timer has already set SAVE_DELAY[0], doInBackground
         // opens it; otherwise onFinish does, but only when isSaveSuccess is true.
-        mSaveTask.run(new AsyncTaskCallback() {
+        mSaveTask.execute(new AsyncTaskCallback() {
             @Override
             public void doInBackground() {
                 // A session without a current path has its bitmap written to the output file;
@@ -858,7 +858,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             }
 
             @Override
-            public void handleMessage(Message message) {
+            public void onMessage(Message message) {
             }
         });
 

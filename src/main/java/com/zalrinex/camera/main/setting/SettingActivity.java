@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 
 import ulric.li.utils.AppUtils;
 import ulric.li.utils.EventTracker;
-import ulric.li.utils.FileUtils;
+import ulric.li.utils.FileHelper;
 
 /**
  * Settings screen. It shows the sticker cache size and opens about, cache cleaning, feedback, the
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
       // Binding must come before the cache text below, which writes through mTvCacheLarge.
       this.unbinder = ButterKnife.bind(this);
       // Sticker cache size in megabytes, rounded half up to two decimals
-      double cacheSize = (new BigDecimal(Double.valueOf(FileUtils.getFolderSize(StoragePaths.rootPath + "MagicCamera/sticker/")).doubleValue() / 1024.0D / 1024.0D)).setScale(2, 4).doubleValue();
+      double cacheSize = (new BigDecimal(Double.valueOf(FileHelper.getFolderSize(StoragePaths.ROOT_PATH + "MagicCamera/sticker/")).doubleValue() / 1024.0D / 1024.0D)).setScale(2, 4).doubleValue();
       // Example: 1,572,864 bytes / 1024 / 1024 = 1.5, shown as "1.5 M". Anything under about 5,243
       // bytes rounds to 0.00 and shows "0 M".
       if(cacheSize == 0.0D) {
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity {
       switch(view.getId()) {
       case R.id.setting_about:
          AboutActivity.start(this);
-         EventTracker.track("settings", "about", null);
+         EventTracker.logEvent("settings", "about", null);
          return;
       case R.id.setting_clean_cache:
          // The dialog and its listener are created once and reused on later clicks.
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
          return;
       case R.id.setting_feedback:
          this.sendFeedback();
-         EventTracker.track("settings", "feedback", null);
+         EventTracker.logEvent("settings", "feedback", null);
          return;
       case R.id.setting_preview:
          // This targets the Play Store app by package. If that app is absent, the exception is
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
          return;
       case R.id.setting_share:
          this.share();
-         EventTracker.track("settings", "share", null);
+         EventTracker.logEvent("settings", "share", null);
          return;
       case R.id.setting_back:
          this.finish();

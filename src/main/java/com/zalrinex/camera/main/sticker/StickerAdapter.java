@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ulric.li.util.EventTracker;
+import ulric.li.utils.EventTracker;
 import ulric.li.util.JsonUtils;
 
 public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder> {
@@ -61,7 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder>
         // BitmapUtils.
         if (stickers.get(i).getResource_url().contains("http")) {
           //临时文件已存在时直接返回
-          if (FileUtils.isFileExists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + stickers.get(i).getProduct_id() + "sticker.temp")) {
+          if (FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + stickers.get(i).getProduct_id() + "sticker.temp")) {
             return;
           }
           //不存在需要展示下载进度条
@@ -98,7 +98,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder>
   private void logStickerClick(int i) {
     JSONObject jsonObject = new JSONObject();
     // Logged positions are 1-based, so the first sticker logs 1.
-    JsonUtils.put(jsonObject, "stickers_number", i + 1);
+    JsonUtils.putValue(jsonObject, "stickers_number", i + 1);
 
     if (this.source == 1) {
       EventTracker.logEvent("camera", "stickers", jsonObject);

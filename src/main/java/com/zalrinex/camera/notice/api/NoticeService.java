@@ -1,7 +1,7 @@
 package com.zalrinex.camera.notice.api;
 
 import ulric.li.core.intf.Manager;
-import ulric.li.core.intf.Observable;
+import ulric.li.core.api.Observable;
 
 /**
  * getConfig holds the last parsed notice. Observers are told after each fetch attempt.

@@ -8,7 +8,7 @@ import com.zalrinex.camera.notice.api.Notice;
 
 import org.json.JSONObject;
 
-import ulric.li.utils.JsonUtils;
+import ulric.li.util.JsonUtils;
 
 /**
  * Notice parsed from the "data" object of the notice response. toJson always returns null, so this
@@ -81,7 +81,7 @@ public class NoticeConfig implements Notice {
     }
 
     @Override
-    public void parseJson(JSONObject jsonData) {
+    public void fromJson(JSONObject jsonData) {
         if (jsonData == null) {
             return;
         }

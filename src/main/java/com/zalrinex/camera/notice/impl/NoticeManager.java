@@ -14,18 +14,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ulric.li.ExecutorLocator;
-import ulric.li.core.impl.ListenerManager;
+import ulric.li.core.impl.BaseObservable;
 import ulric.li.net.http.HttpCallback;
 import ulric.li.net.http.HttpClient;
 import ulric.li.net.http.HttpResponse;
-import ulric.li.utils.JsonUtils;
+import ulric.li.util.JsonUtils;
 import ulric.li.utils.UrlUtils;
 
 /**
  * Fetches the notice config over HTTP and tells registered listeners whether it worked. The last
  * successful result is kept in config.
  */
-public class NoticeManager extends ListenerManager<NoticeListener> implements NoticeService {
+public class NoticeManager extends BaseObservable<NoticeListener> implements NoticeService {
 
     private Context context = null;
     private HttpClient httpClient = null;
@@ -58,7 +58,7 @@ public class NoticeManager extends ListenerManager<NoticeListener> implements No
             public void onResponse(String url, Map<String, String> headers, Object requestData, HttpResponse response) {
                 // A failed or bodiless response reports false and keeps any earlier config.
                 if (response == null || !response.isSuccess() || response.getBody() == null) {
-                    for (NoticeListener listener : getListenerList()) {
+                    for (NoticeListener listener : getListeners()) {
                         listener.onFetched(false);
                     }
                     return;
@@ -83,7 +83,7 @@ public class NoticeManager extends ListenerManager<NoticeListener> implements No
                         e.printStackTrace();
                     }
                 }
-                for (NoticeListener listener : getListenerList()) {
+                for (NoticeListener listener : getListeners()) {
                     listener.onFetched(1 == code);
                 }
             }

@@ -90,7 +90,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         inflate(context, R.layout.view_adjust, this);
         ButterKnife.bind(this);
         mTvName.setText(getResources().getText(R.string.adjust));
-        editor = (EditorContract) CameraModule.getInstance().createInstance(EditorContract.class);
+        editor = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
         updateMenuState();
         colorMatrix = new ColorMatrix();
         paint = new Paint();
@@ -226,7 +226,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.log("edit", "adjust", params);
+                EventTracker.logEvent("edit", "adjust", params);
                 break;
             case R.id.view_saturation:
                 selectedMode = modeSaturation;

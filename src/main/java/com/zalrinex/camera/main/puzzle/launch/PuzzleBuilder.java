@@ -2,7 +2,6 @@ package com.zalrinex.camera.main.puzzle.launch;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.support.v4.app.i;
 
 import com.zalrinex.camera.main.puzzle.loader.ImageLoader;
 import com.zalrinex.camera.main.puzzle.models.data.PuzzleModel;
@@ -31,7 +30,7 @@ public class PuzzleBuilder {
      */
     private WeakReference<Activity> activity;
     private WeakReference<Fragment> fragment;
-    private WeakReference<i> supportFragment;
+    private WeakReference<android.support.v4.app.Fragment> supportFragment;
     private WeakReference<PuzzleModel> puzzle;
 
     private static PuzzleBuilder instance;

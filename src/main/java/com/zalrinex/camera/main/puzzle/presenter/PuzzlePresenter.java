@@ -153,7 +153,7 @@ public class PuzzlePresenter implements StickerListener, PresenterLifecycle, Puz
                                     view.onPermissionsGranted();
                                 }
                             }
-                        }).a();
+                        }).show();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class PuzzlePresenter implements StickerListener, PresenterLifecycle, Puz
                             public void onClick(View v) {
                                 AppSettings.openDetails((Activity) context, context.getPackageName());
                             }
-                        }).a();
+                        }).show();
             }
         });
     }

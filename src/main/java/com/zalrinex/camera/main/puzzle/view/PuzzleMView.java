@@ -74,10 +74,11 @@ import org.json.JSONObject;
 
 import ulric.li.ExecutorLocator;
 import ulric.li.ServiceLocator;
-import ulric.li.core.config.ConfigService;
-import ulric.li.tracking.EventTracker;
-import ulric.li.util.async.AsyncTaskCallback;
-import ulric.li.util.async.AsyncTaskRunner;
+import ulric.li.ad.core.AdPlacement;
+import ulric.li.ad.core.ConfigService;
+import ulric.li.utils.EventTracker;
+import ulric.li.core.api.AsyncTaskCallback;
+import ulric.li.core.api.AsyncTaskRunner;
 
 /**
  * Collage editor view. It loads up to nine photos off the main thread, lays them out in
@@ -267,12 +268,12 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 }
 
                 @Override
-                public void handleMessage(Message msg) {
+                public void onMessage(Message msg) {
 
                 }
 
                 @Override
-                public void onPostExecute() {
+                public void onComplete() {
                     // Pieces are added only after the whole loop is done, not one photo at a time.
                     refreshBitmaps();
                 }
@@ -292,12 +293,12 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 }
 
                 @Override
-                public void handleMessage(Message msg) {
+                public void onMessage(Message msg) {
 
                 }
 
                 @Override
-                public void onPostExecute() {
+                public void onComplete() {
                     refreshBitmaps();
                 }
             });
@@ -460,8 +461,8 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         mProgressFrame.setVisibility(View.VISIBLE);
         puzzleView.setNeedDrawLine(false);
         mStickerView.clearStickers();//清除贴图
-        String nativeName = configService.getString("android_camera_out4_native_result");
-        AdUtils.requestNativeAd(nativeName,
+        AdPlacement nativeName = configService.getAdConfig("android_camera_out4_native_result");
+        AdUtils.isAdReady(nativeName,
                 "save_result");
         presenter.savePuzzle(stickerController, puzzleView, mRootView);
     }
@@ -559,8 +560,8 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         mProgressFrame.setVisibility(View.VISIBLE);
         puzzleView.setNeedDrawLine(false);
         mStickerView.clearStickers();//清除贴图
-        String nativeName = configService.getString("android_camera_out4_native_result");
-        AdUtils.requestNativeAd(nativeName,
+        AdPlacement nativeName = configService.getAdConfig("android_camera_out4_native_result");
+        AdUtils.isAdReady(nativeName,
                 "save_result");
         presenter.savePuzzle(stickerController, puzzleView, mRootView);
     }
@@ -628,7 +629,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 path = paths.get(0);
             }
             asyncTaskRunner.execute(new AsyncTaskCallback() {
-                // Carries the decoded bitmap from the background step to onPostExecute. It is null
+                // Carries the decoded bitmap from the background step to onComplete. It is null
                 // if loading failed.
                 Bitmap loadedBitmap;
 
@@ -638,12 +639,12 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 }
 
                 @Override
-                public void handleMessage(Message msg) {
+                public void onMessage(Message msg) {
 
                 }
 
                 @Override
-                public void onPostExecute() {
+                public void onComplete() {
                     puzzleView.replacePiece(loadedBitmap);
                 }
             });

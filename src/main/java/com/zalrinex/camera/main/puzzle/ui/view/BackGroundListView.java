@@ -354,7 +354,7 @@ public class BackGroundListView extends FrameLayout {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventTracker.track("collage", "background", jsonObject);
+                    EventTracker.logEvent("collage", "background", jsonObject);
                 }
             });
         }

@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ulric.li.stats.EventLogger;
+import ulric.li.utils.EventTracker;
 
 /**
  * Bottom panel for picking a photo frame. Each folder under assets/frames becomes one tab, and
@@ -232,7 +232,7 @@ public class PhotoFrameListView extends FrameLayout {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventLogger.log("collage", "picture_frame", defaultJo);
+                    EventTracker.logEvent("collage", "picture_frame", defaultJo);
                 }
             });
         }

@@ -101,21 +101,21 @@ public class TextStickerListView extends FrameLayout {
         mTabSticker.setupWithViewPager(mVpSticker, true);
 
         // TabLayout中的图片选中时切换背景颜色,取消选中时恢复
-        mTabSticker.a(new TabLayout.b() {
+        mTabSticker.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                if (tab.a() != null)
-                    ((ImageView) tab.a()).setBackgroundColor(context.getResources().getColor(R.color.white2));
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null)
+                    ((ImageView) tab.getCustomView()).setBackgroundColor(context.getResources().getColor(R.color.white2));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.a() != null)
-                    ((ImageView) tab.a()).setBackgroundColor(context.getResources().getColor(R.color.white));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null)
+                    ((ImageView) tab.getCustomView()).setBackgroundColor(context.getResources().getColor(R.color.white));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -143,7 +143,7 @@ public class TextStickerListView extends FrameLayout {
                 else if (language.equals("zh") && i == 1)
                     iv.setBackgroundColor(context.getResources().getColor(R.color.white2));
                 iv.setImageResource(tabIcons[i]);
-                tab.a(iv);
+                tab.setCustomView(iv);
             }
         }
 
@@ -230,7 +230,7 @@ public class TextStickerListView extends FrameLayout {
             } else if (position == 1) {
                 // 颜色
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRvSticker.setLayoutManager(linearLayoutManager);
                 mRvSticker.setAdapter(new StickerColorAdapter(colors));
             }

@@ -1,0 +1,69 @@
+package com.zalrinex.camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalrinex.camera.engine.CameraModule;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stub.server.ApiServer;
+import ulric.li.utils.UrlUtils;
+
+/**
+ * Starts each test like a fresh app start: new CameraModule objects and the stand-in server.
+ */
+public final class TestSupport {
+
+    public static final File DATA_DIR = new File("stubs/stub/server/data");
+
+    private static ApiServer server;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Points the app at the stand-in server and drops the module objects of earlier tests, whose
+     * Context is gone.
+     */
+    public static ApiServer startApp() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(DATA_DIR);
+        }
+        UrlUtils.setBaseUrl(server.baseUrl());
+        resetModule();
+        return server;
+    }
+
+    public static void resetModule() {
+        try {
+            Field instance = CameraModule.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds; background tasks post their results there.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

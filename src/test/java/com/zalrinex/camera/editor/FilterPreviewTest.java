@@ -1,0 +1,40 @@
+package com.zalrinex.camera.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.zalrinex.camera.TestSupport;
+import com.zalrinex.camera.engine.CameraModule;
+import com.zalrinex.camera.engine.FilterFactory;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterPreviewTest {
+
+    @Test
+    public void onePreviewFilePerFilterIsWrittenAndReported() throws Exception {
+        TestSupport.startApp();
+        FilterContract filters = CameraModule.getInstance().getService(FilterContract.class);
+        filters.setSourceBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        List<?>[] reported = new List<?>[1];
+        filters.registerListener(paths -> reported[0] = paths);
+        TestSupport.waitFor(() -> reported[0] != null);
+
+        List<String> names = FilterFactory.createFilterList().names;
+        assertEquals(names.size(), reported[0].size());
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "dir_filter");
+        for (String name : names) {
+            assertTrue(name, reported[0].contains(new File(dir, name).getAbsolutePath()));
+            assertTrue(name, new File(dir, name).length() > 0);
+        }
+    }
+}
