@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zalrinex.camera.engine.CameraModule;
+import com.zalrinex.camera.main.StoragePaths;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.ApiServer;
 import ulric.li.utils.UrlUtils;
@@ -36,7 +41,21 @@ public final class TestSupport {
         }
         UrlUtils.setBaseUrl(server.baseUrl());
         resetModule();
+        // StoragePaths.ROOT_PATH keeps the first test's storage, as a phone keeps one: each start
+        // uses it again, emptied, as the storage of a freshly set up phone.
+        File root = new File(StoragePaths.ROOT_PATH);
+        delete(root);
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         return server;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     public static void resetModule() {
@@ -44,6 +63,11 @@ public final class TestSupport {
             Field instance = CameraModule.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // ButterKnife drops clicks until a click's posted re-enable runs; a test that ended
+            // before it ran would leave every click of the next test dropped.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

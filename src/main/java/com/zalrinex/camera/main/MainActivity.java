@@ -29,7 +29,7 @@ import com.zalrinex.camera.main.dialog.MainAdDialog;
 import com.zalrinex.camera.main.dialog.NoticeDialog;
 import com.zalrinex.camera.main.image.EditImageActivity;
 import com.zalrinex.camera.main.puzzle.PuzzleApi;
-import com.zalrinex.camera.main.puzzle.models.album.entity.PhotoItem;
+import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.setting.SettingActivity;
 import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.image.AdUtils;
@@ -53,7 +53,7 @@ import ulric.li.utils.EventTracker;
  */
 public class MainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.fl_ad)
     FrameLayout mFlAd;
     Unbinder unbinder;
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
      */
     NoticeListener noticeListener = new NoticeListener() {
         @Override
-        public void onNoticeFetched(boolean ok) {
+        public void onFetched(boolean ok) {
             Notice notice = noticeManager.getConfig();
             if (ok && notice != null && notice.shouldShow()) {
                 showNoticeDialog(notice);
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
             if (ok) {
                 if (mFlAd.getVisibility() != View.VISIBLE) {
                     initAd();
-                    AdPlacement placement = placementProvider.getPlacement("android_camera_out4_native_main_exit");
+                    AdPlacement placement = placementProvider.getAdConfig("android_camera_out4_native_main_exit");
                     AdUtils.isAdReady(placement, "main_create");
                 }
             }
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public AdPlacement getInterstitialBackPlacement() {
-        return placementProvider.getPlacement("android_camera_out4_interstitial_back_to_main");
+        return placementProvider.getAdConfig("android_camera_out4_interstitial_back_to_main");
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public AdPlacement getNativePlacement() {
-        return placementProvider.getPlacement("android_camera_out4_native_main");
+        return placementProvider.getAdConfig("android_camera_out4_native_main");
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The click binding for the four buttons is set up in MainActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick({R.id.button_settting, R.id.button_camera, R.id.button_image, R.id.button_puzzal})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.button_settting:
@@ -269,37 +269,35 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.button_camera:
                 // The camera screen opens only from the granted callback.
-                PermissionRequest.requestCamera(this, new PermissionRequest.Callback() {
+                PermissionRequest.requestCamera(this, new PermissionRequest.PermissionResultCallback() {
                     @Override
-                    public void onGranted(List<String> summary) {
+                    public void accept(List<String> summary) {
                         CameraActivity.launch(MainActivity.this);
                     }
                 });
                 break;
             case R.id.button_image:
-                PermissionRequest.requestStorage(this, new PermissionRequest.Callback() {
+                PermissionRequest.requestStorage(this, new PermissionRequest.PermissionResultCallback() {
                     @Override
-                    public void onGranted(List<String> summary) {
+                    public void accept(List<String> summary) {
                         PuzzleApi.open(MainActivity.this, false, DefaultImageLoader.getInstance())
-                                .setTitle("")
-                                .setMaxCount(1)
-                                .setShowCamera(false)
-                                .startForResult(7);
+                                .setName("")
+                                .setCount(1)
+                                .launch(7);
                     }
                 });
 
                 break;
 
             case R.id.button_puzzal:
-                PermissionRequest.requestStorage(this, new PermissionRequest.Callback() {
+                PermissionRequest.requestStorage(this, new PermissionRequest.PermissionResultCallback() {
                     @Override
-                    public void onGranted(List<String> summary) {
+                    public void accept(List<String> summary) {
                         // The collage picker allows up to 9 images and returns under request 102.
                         PuzzleApi.open(MainActivity.this, false, DefaultImageLoader.getInstance())
-                                .setTitle("")
-                                .setMaxCount(9)
-                                .setShowCamera(false)
-                                .startForResult(102);
+                                .setName("")
+                                .setCount(9)
+                                .launch(102);
                     }
                 });
                 break;

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,13 +51,13 @@ public class SaveImageResultActivity extends BaseActivity {
     public static String PAGE_TYPE_EDIT = "edit";
     public static String PAGE_TYPE_COLLAGE = "collage";
 
-    @BindView
+    @BindView(R.id.save_edit_image_back_iv)
     ImageView mBackIv;
-    @BindView
+    @BindView(R.id.fl_ad)
     FrameLayout mFlAd;
-    @BindView
+    @BindView(R.id.save_edit_image_result_iv)
     ImageView mResultIv;
-    @BindView
+    @BindView(R.id.save_edit_image_result_go_home_iv)
     ImageView mGoHomeIv;
 
     Unbinder unbinder;
@@ -98,7 +97,6 @@ public class SaveImageResultActivity extends BaseActivity {
         // decodeFile returns null for a missing or undecodable file. In that case the editor's
         // current bitmap is shown.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        Log.i("jsmith", imagePath);
         if (bitmap != null) {
             StickerDownloader.getInstance().loadBitmap(this.getApplicationContext(), mResultIv, bitmap);
         } else {
@@ -111,7 +109,7 @@ public class SaveImageResultActivity extends BaseActivity {
 
     @Override
     public AdPlacement getNativePlacement() {
-        return placementProvider.getPlacement("android_camera_out4_native_result");
+        return placementProvider.getAdConfig("android_camera_out4_native_result");
     }
 
     @Override
@@ -131,7 +129,7 @@ public class SaveImageResultActivity extends BaseActivity {
         return "save_result";
     }
 
-    @OnClick
+    @OnClick({R.id.save_edit_image_back_iv, R.id.save_edit_image_result_go_home_iv, R.id.share_facebook, R.id.share_instegram, R.id.share_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.save_edit_image_back_iv:

@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     // Finishing removes the splash from the back stack.
-    MainActivity.launch(this);
+    MainActivity.start(this);
     finish();
   }
 }

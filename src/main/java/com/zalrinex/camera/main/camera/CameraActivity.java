@@ -36,8 +36,8 @@ import com.zalrinex.camera.image.DefaultImageLoader;
 import com.zalrinex.camera.bean.NetStickerBean;
 import com.zalrinex.camera.main.image.EditImageActivity;
 import com.zalrinex.camera.main.puzzle.PuzzleApi;
-import com.zalrinex.camera.main.puzzle.util.ToastHelper;
-import com.zalrinex.camera.main.puzzle.models.album.entity.PhotoItem;
+import com.zalrinex.camera.main.puzzle.utils.ToastHelper;
+import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.view.StickerView;
 
@@ -252,7 +252,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         stickerListView = new StickerListView(this, 1);
         stickerListView.setOnButtonClick(new StickerListView.StickerActionListener() {
             @Override
-            public void onBack() {
+            public void onCancel() {
                 hideWindow();
             }
 
@@ -264,7 +264,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         filterListView = new FilterListView(this, 1);
         filterListView.setOnButtonClick(new FilterListView.FilterActionListener() {
             @Override
-            public void onBack() {
+            public void onCancel() {
                 hideWindow();
             }
 
@@ -654,8 +654,8 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 PermissionRequest.requestStorage(this, permissions -> {
                     PuzzleApi.open(CameraActivity.this, false, DefaultImageLoader.getInstance())
                             .setCount(1)
-                            .setPuzzleEnabled(false)
-                            .start(111);
+                            .setEnabled(false)
+                            .launch(111);
                 });
                 break;
             case R.id.iv_home:
@@ -703,7 +703,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         }
         if (!stickerLoaded) {
             stickerLoaded = true;
-            stickerListView.addStickers(bean.getData().getSticker());
+            stickerListView.setStickers(bean.getData().getSticker());
         }
     }
 }

@@ -58,9 +58,8 @@ import com.zalrinex.camera.main.image.adjust.AdjustView;
 import com.zalrinex.camera.main.image.beauty.BeautyView;
 import com.zalrinex.camera.main.image.crop.CutView;
 import com.zalrinex.camera.main.image.rotate.RotateView;
-import com.zalrinex.camera.main.puzzle.PuzzleApi;
 import com.zalrinex.camera.main.puzzle.helper.PuzzleDialogHelper;
-import com.zalrinex.camera.main.puzzle.helper.bitmap.BitmapRecycler;
+import com.zalrinex.camera.main.puzzle.utils.bitmap.BitmapRecycler;
 import com.zalrinex.camera.main.puzzle.ui.view.TextStickerListView;
 import com.zalrinex.camera.view.CropImageView;
 import com.zalrinex.camera.view.CustomPaintView;
@@ -97,9 +96,9 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
     RelativeLayout mRlToolbar;
     @BindView(R.id.view_crop)
     CropImageView mViewCrop;
-    @BindView(R.id.text_sticker)
+    @BindView(R.id.view_sticker_text)
     TextStickerView mViewStickerText;
-    @BindView(R.id.image_sticker)
+    @BindView(R.id.view_sticker_image)
     StickerView mViewStickerImage;
     @BindView(R.id.view_paint)
     CustomPaintView mViewPaint;
@@ -113,9 +112,9 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
     FrameLayout mFlImageSpace;
     @BindView(R.id.view_rotate)
     RotateImageView mViewRotate;
-    @BindView(R.id.mPuzzleProgress)
+    @BindView(R.id.progress)
     ProgressBar mProgress;
-    @BindView(R.id.mSavedFl)
+    @BindView(R.id.edit_image_saved_fl)
     FrameLayout mSavedFl;
 
     private SparseArray<View> mMenuViews;
@@ -176,11 +175,11 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         }
         initMenu();
 
-        // onDone closes the input dialog and makes the text sticker editable again, reversing
+        // onHide closes the input dialog and makes the text sticker editable again, reversing
         // setEditable(false) from onImeClick and onStickerEdit.
-        PuzzleDialogHelper.show(this, new PuzzleDialogHelper.PuzzleDialogListener() {
+        PuzzleDialogHelper.setListener(this, new PuzzleDialogHelper.PuzzleDialogListener() {
             @Override
-            public void onDone(int index) {
+            public void onHide(int index) {
                 if (mInputDialog != null) {
                     mInputDialog.dismiss();
                 }
@@ -190,7 +189,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             }
 
             @Override
-            public void onCancelled(int index) {
+            public void onShow(int index) {
 
             }
         });
@@ -349,7 +348,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         listView.setCopyBtn(false);
         listView.setBottomName(getString(R.string.text));
         listView.setSaveBtnState(0);
-        listView.setOnButtonClick(new TextStickerListView.TextActionListener() {
+        listView.setOnButtonClick(new TextStickerListView.StickerListener() {
             @Override
             public void onHideClick() {
                 // -1 resets the text colour to opaque white and a null typeface resets the font.
@@ -844,7 +843,6 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                 }
 
                 if (SAVE_DELAY[0] == 2000L && out != null) {
-                    PuzzleApi.deleteFiles(EditImageActivity.this, out);
                     SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
                 }
                 isSaveSuccess[0] = true;
@@ -872,14 +870,13 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             @Override
             public void onFinish() {
                 SAVE_DELAY[0] = 2000;
-                PuzzleApi.deleteFiles(EditImageActivity.this, out);
                 if (isSaveSuccess[0] && out != null) {
                     SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
                 }
             }
         });
 
-        AdUtils.isAdReady(mConfigReader.readAdConfig("android_camera_out4_native_result"), "save_result");
+        AdUtils.isAdReady(placementProvider.getAdConfig("android_camera_out4_native_result"), "save_result");
     }
 
     @Override
@@ -888,7 +885,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         // is non-null.
         if (success) {
             if (stickerBean != null && stickerBean.getData() != null && stickerBean.getData().getSticker() != null)
-                mStickerListView.addStickers(stickerBean.getData().getSticker());
+                mStickerListView.setStickers(stickerBean.getData().getSticker());
         }
     }
 }

@@ -16,9 +16,9 @@ import com.magic.camera.selfie.beauty.R;
 public class MenuItemView extends LinearLayout {
 
 
-    @BindView
+    @BindView(R.id.iv_menu_icon)
     ImageView mIvMenuIcon;
-    @BindView
+    @BindView(R.id.tv_menu_name)
     TextView mTvMenuName;
 
 

@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
    /**
     * Each id here is wired by the generated binding. Ids not listed are ignored.
     */
-   @OnClick
+   @OnClick({R.id.setting_preview, R.id.setting_share, R.id.setting_feedback, R.id.setting_about, R.id.setting_back, R.id.setting_clean_cache})
    public void onViewClicked(View view) {
       switch(view.getId()) {
       case R.id.setting_about:
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
             });
          }
 
-         this.cleanCacheDialog.showDialog(false, true);
+         this.cleanCacheDialog.show(false, true);
          return;
       case R.id.setting_feedback:
          this.sendFeedback();

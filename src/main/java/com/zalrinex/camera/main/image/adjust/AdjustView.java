@@ -32,21 +32,21 @@ import ulric.li.utils.EventTracker;
 
 public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
 
-    @BindView
+    @BindView(R.id.sb_saturation)
     SeekBar mSbSaturation;
-    @BindView
+    @BindView(R.id.sb_brightness)
     SeekBar mSbBrightness;
-    @BindView
+    @BindView(R.id.sb_contrast)
     SeekBar mSbContrast;
-    @BindView
+    @BindView(R.id.view_restore)
     CommonItemView mViewRestore;
-    @BindView
+    @BindView(R.id.view_saturation)
     CommonItemView mViewSaturation;
-    @BindView
+    @BindView(R.id.view_brightness)
     CommonItemView mViewBrightness;
-    @BindView
+    @BindView(R.id.view_contrast)
     CommonItemView mViewContrast;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
 
 

@@ -62,7 +62,7 @@ public interface PuzzleContract {
         void showStickers(List<StickersResource> data);
 
         /**
-         * Fed by the sticker service's progress callback through the presenter.
+         * Fed by a tap on the template list (layout type and theme) through the presenter.
          */
         void updateProgress(int progress, int total);
 

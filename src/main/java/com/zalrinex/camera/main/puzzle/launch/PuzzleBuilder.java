@@ -52,8 +52,8 @@ public class PuzzleBuilder {
 
     public static PuzzleBuilder of(Activity activity, boolean showCamera, ImageLoader puzzleBitmapLoader) {
         // The loader is stored globally and replaced only when a different instance is passed.
-        if (PuzzleSettings.PuzzleBitmapLoader != puzzleBitmapLoader) {
-            PuzzleSettings.PuzzleBitmapLoader = puzzleBitmapLoader;
+        if (PuzzleSettings.imageLoader != puzzleBitmapLoader) {
+            PuzzleSettings.imageLoader = puzzleBitmapLoader;
         }
         if (showCamera) {
             return createInstance(activity, Source.ALBUM_CAMERA);

@@ -46,9 +46,9 @@ import com.zalrinex.camera.image.StickerDownloader;
 import com.zalrinex.camera.main.SaveImageResultActivity;
 import com.zalrinex.camera.main.camera.StickerListView;
 import com.zalrinex.camera.main.puzzle.contract.PuzzleContract;
-import com.zalrinex.camera.main.puzzle.utils.PuzzleSettings;
+import com.zalrinex.camera.main.puzzle.setting.PuzzleSettings;
 import com.zalrinex.camera.main.puzzle.helper.PuzzleDialogHelper;
-import com.zalrinex.camera.main.puzzle.helper.permission.PuzzlePermissionHelper;
+import com.zalrinex.camera.main.puzzle.utils.permission.PuzzlePermissionHelper;
 import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.puzzle.models.sticker.PuzzleStickerController;
 import com.zalrinex.camera.main.puzzle.models.sticker.view.TextStickerView2;
@@ -56,7 +56,7 @@ import com.zalrinex.camera.main.puzzle.models.puzzle.PuzzleLayoutFactory;
 import com.zalrinex.camera.main.puzzle.models.puzzle.PuzzleView;
 import com.zalrinex.camera.main.puzzle.models.puzzle.SquarePuzzleView;
 import com.zalrinex.camera.main.puzzle.presenter.PuzzlePresenter;
-import com.zalrinex.camera.main.puzzle.ui.adapter.PuzzleTemplateAdapter;
+import com.zalrinex.camera.main.puzzle.ui.adapter.PuzzleAdapter;
 import com.zalrinex.camera.main.puzzle.ui.adapter.PuzzleTemplateSelector;
 import com.zalrinex.camera.main.puzzle.ui.view.BackGroundListView;
 import com.zalrinex.camera.main.puzzle.ui.view.PhotoFrameListView;
@@ -87,51 +87,51 @@ import ulric.li.core.api.AsyncTaskRunner;
  */
 public class PuzzleMView implements PuzzleContract.EditorView {
 
-    @BindView(R.id.puzzle_bottom_layout)
+    @BindView(R.id.m_bottom_layout)
     RelativeLayout mBottomLayout;
     @BindView(R.id.puzzle_view)
     PuzzleView puzzleView;
-    @BindView(R.id.rv_puzzle_templet)
+    @BindView(R.id.rv_puzzle_template)
     RecyclerView rvPuzzleTemplet;
-    @BindView(R.id.pb)
+    @BindView(R.id.progress)
     ProgressBar progressBar;
     @BindView(R.id.puzzle_pic_adjustment)
     TextView puzzlePicAdjustment;
     @BindView(R.id.puzzle_bottom_frame_tv)
     TextView puzzleBottomFrameTv;
-    @BindView(R.id.puzzle_iv_watermark)
+    @BindView(R.id.puzzle_water_mark_iv)
     ImageView mIvWaterMark;
-    @BindView(R.id.puzzle_iv_watermark_bg)
+    @BindView(R.id.puzzle_water_mark_iv_bg)
     SquarePuzzleView mIvWaterMarkBg;
-    @BindView(R.id.puzzle_progress_fl)
+    @BindView(R.id.progress_frame)
     FrameLayout mProgressFrame;
-    @BindView(R.id.puzzle_root_layout_rl)
+    @BindView(R.id.m_root_view)
     RelativeLayout mRootView;
-    @BindView(R.id.puzzle_bottom_text_sticer_fl)
+    @BindView(R.id.puzzle_bottom_text_stick_fl)
     FrameLayout mBottomTextStickFl;
-    @BindView(R.id.puzzle_sticker_fl)
+    @BindView(R.id.puzzle_page_text_sticker_rl)
     FrameLayout mTextStickerFl;
-    @BindView(R.id.puzzle_bottom_text_message_fl)
+    @BindView(R.id.puzzle_bottom_stick_fl)
     FrameLayout mBottomStickFl;
-    @BindView(R.id.puzzle_bottom_text_img_bg_fl)
+    @BindView(R.id.puzzle_bottom_frame_fl)
     FrameLayout mBottomFrameFl;
-    @BindView(R.id.puzzle_bottom_text_bg_fl)
+    @BindView(R.id.puzzle_bottom_bg_fl)
     FrameLayout mBottomBgFl;
     @BindView(R.id.puzzle_board_width)
     SeekBar mBoardWidthSeekBar;
     @BindView(R.id.puzzle_round_corner)
     SeekBar mRoundCornerSeekBar;
-    @BindView(R.id.puzzle_bord_menu_ll)
+    @BindView(R.id.rv_puzzle_bord_ll)
     LinearLayout mLlBordMenu;
-    @BindView(R.id.puzzle_bg_select_ll)
+    @BindView(R.id.puzzle_color_bg_select_ll)
     LinearLayout mColorBgSelectLl;
     @BindView(R.id.puzzle_sticker_view)
     RectStickerView mStickerView;
     @BindView(R.id.puzzle_frame_sticker_view)
     StickerFrameView mFrameStickerView;
-    @BindView(R.id.puzzle_second_menu)
+    @BindView(R.id.rv_puzzle_template_ll)
     LinearLayout mLlSecondMenu;
-    @BindView(R.id.puzzle_bottom_tv)
+    @BindView(R.id.puzzle_bottom_layout_tv)
     TextView mTvBottomTitle;
     @BindView(R.id.tv_done)
     TextView mTvDone;
@@ -314,7 +314,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(path)) {
             try {
-                bitmap = PuzzleSettings.PuzzleBitmapLoader.load(context,
+                bitmap = PuzzleSettings.imageLoader.loadBitmap(context,
                         path, screenWidth / 2, screenHeight / 2);
             } catch (Exception ex) {
                 try {
@@ -503,7 +503,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
     }
 
     @Override
-    public void setAdapter(PuzzleTemplateAdapter adapter) {
+    public void setAdapter(PuzzleAdapter adapter) {
         rvPuzzleTemplet.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -605,7 +605,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
 
     @Override
     public void hideLoading() {
-        showExitDialog();
+        // A pause leaves the page as it is; the exit dialog is for back (tv_back).
     }
 
     @Override
@@ -614,10 +614,10 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         // granted. For any other request, a RESULT_OK result replaces the selected piece with the
         // first picked image. The extra key depends on the mode.
         if (requestCode == 14) {
-            if (PuzzlePermissionHelper.hasPermissions((Activity) context, presenter.getRequiredPermissions())) {
+            if (PuzzlePermissionHelper.hasPermissions((Activity) context, presenter.requiredPermissions())) {
                 startSave();
             }
-        } else if (resultCode == Activity.RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK && selectedIndex != -1) {
             flags.remove(selectedIndex);
             flags.add(selectedIndex, 0);
             final String path;
@@ -662,28 +662,28 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         view.setBottomName(context.getString(R.string.text));
         view.setOnButtonClick(new TextStickerListView.StickerListener() {
             @Override
-            public void onClose() {
+            public void onHideClick() {
                 mBottomTextStickFl.setVisibility(View.GONE);
                 stickerController.setEditable(false);
             }
 
             @Override
-            public void onColorSelected(int color) {
+            public void onColorPicked(int color) {
                 stickerController.setTextColor(color);
             }
 
             @Override
-            public void onTypefaceSelected(Typeface typeface) {
+            public void onFontPicked(Typeface typeface) {
                 stickerController.setTypeface(typeface);
             }
 
             @Override
-            public void onReset() {
+            public void onClearClick() {
                 stickerController.reset();
             }
 
             @Override
-            public void onConfirm() {
+            public void onShowClick() {
 
             }
 
@@ -691,7 +691,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             // Its color and typeface are read first so they can be applied again once
             // addTextSticker has run. The controls are then switched back on.
             @Override
-            public void onCopy() {
+            public void onCopyClick() {
                 stickerController.currentSticker.setDeleteAndRoateState(false);
                 int color = stickerController.currentSticker.getTextColor();
                 Typeface typeface = stickerController.currentSticker.getTextTypeFace();
@@ -702,7 +702,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             }
 
             @Override
-            public void onEdit() {
+            public void onImeClick() {
                 showTextInput(stickerController.currentSticker.getText());
             }
 
@@ -842,12 +842,12 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 stickerListView.setOnButtonClick(new StickerListView.StickerActionListener() {
 
                     @Override
-                    public void onClose() {
+                    public void onCancel() {
                         mBottomStickFl.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onStickerSelected(Bitmap bitmap) {
+                    public void onStickerChosen(Bitmap bitmap) {
                         mStickerView.addSticker(bitmap);
                     }
 
@@ -865,7 +865,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 view1.setBottomName(context.getString(R.string.picture_frame));
                 view1.setOnButtonClick(new PhotoFrameListView.OnButtonClickListener() {
                     @Override
-                    public void onClose() {
+                    public void onHideClick() {
                         mBottomFrameFl.setVisibility(View.GONE);
                     }
 
@@ -877,7 +877,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                     }
 
                     @Override
-                    public void onClearFrame() {
+                    public void onClearClick() {
                         mFrameStickerView.setBackground(null);
                     }
 
@@ -891,7 +891,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 backGroundListView.setBottomName(context.getString(R.string.background));
                 backGroundListView.setOnButtonClick(new BackGroundListView.BackgroundActionListener() {
                     @Override
-                    public void onClose() {
+                    public void onHideClicked() {
                         mBottomBgFl.setVisibility(View.GONE);
                     }
 
@@ -906,7 +906,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                     }
 
                     @Override
-                    public void onDefaultBackground() {
+                    public void onClearClicked() {
                         puzzleView.setBackgroundColor(context.getResources().getColor(R.color.white));
                     }
                 });

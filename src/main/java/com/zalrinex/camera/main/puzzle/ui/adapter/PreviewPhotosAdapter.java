@@ -40,7 +40,7 @@ public class PreviewPhotosAdapter extends RecyclerView.Adapter {
         // Both paths are read. A null imagePath or thumbnailPath throws here when gifEnabled is
         // set, and a null imagePath throws in any case.
         PhotoItem item = photos.get(position);
-        String imagePath = item.imagePath;
+        String imagePath = item.path;
         String thumbnailPath = item.thumbnailPath;
         // With GIFs enabled, an item counts as a GIF if either path ends in ".gif"
         // (case-sensitive). GIFs go through displayThumbnail and show the GIF label.

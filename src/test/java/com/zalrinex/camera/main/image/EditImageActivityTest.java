@@ -1,0 +1,207 @@
+package com.zalrinex.camera.main.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.magic.camera.selfie.beauty.R;
+import com.zalrinex.camera.TestSupport;
+import com.zalrinex.camera.editor.EditorContract;
+import com.zalrinex.camera.engine.CameraModule;
+import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.main.SaveImageResultActivity;
+import com.zalrinex.camera.main.StoragePaths;
+import com.zalrinex.camera.view.TextStickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditImageActivityTest {
+
+    private EditorContract editor;
+
+    /**
+     * Opens the editor on a picked 200 x 100 picture, blue on its left half and red on its right.
+     */
+    private EditImageActivity open() throws Exception {
+        TestSupport.startApp();
+        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        Canvas canvas = new Canvas(picture);
+        canvas.clipRect(0, 0, 100, 100);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(StoragePaths.ROOT_PATH + "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        EditImageActivity.launchWithPaths(picker, file.getPath(), FileUtils2.newImageFile().getPath());
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        editor = CameraModule.getInstance().getService(EditorContract.class);
+        return activity;
+    }
+
+    /**
+     * Taps the menu tab and returns the panel it shows.
+     */
+    private static View panel(EditImageActivity activity, int tab) {
+        click(((TabLayout) activity.findViewById(R.id.tab_menu)).getTabAt(tab).getCustomView());
+        return ((ViewGroup) activity.findViewById(R.id.fl_menu)).getChildAt(0);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cropsToASquare() throws Exception {
+        EditImageActivity activity = open();
+        View cut = panel(activity, 0);
+        click(((ViewGroup) cut.findViewById(R.id.ll_ratio)).getChildAt(1));
+        click(cut.findViewById(R.id.fl_apply));
+        Bitmap bitmap = editor.getCurrentBitmap();
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
+        assertEquals(Color.BLUE, bitmap.getPixel(10, 50));
+        assertEquals(Color.RED, bitmap.getPixel(90, 50));
+    }
+
+    @Test
+    public void rotatesAQuarterTurnRight() throws Exception {
+        EditImageActivity activity = open();
+        View rotate = panel(activity, 1);
+        click(rotate.findViewById(R.id.tv_rotate_right));
+        click(rotate.findViewById(R.id.fl_apply));
+        Bitmap bitmap = editor.getCurrentBitmap();
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 10));
+        assertEquals(Color.RED, bitmap.getPixel(50, 190));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_toolbar).getVisibility());
+    }
+
+    @Test
+    public void undoesAndRedoesAStep() throws Exception {
+        EditImageActivity activity = open();
+        View rotate = panel(activity, 1);
+        click(rotate.findViewById(R.id.tv_rotate_left));
+        click(rotate.findViewById(R.id.fl_apply));
+        click(activity.findViewById(R.id.iv_last));
+        assertEquals(200, editor.getCurrentBitmap().getWidth());
+        assertTrue(activity.findViewById(R.id.iv_next).isEnabled());
+        click(activity.findViewById(R.id.iv_next));
+        assertEquals(100, editor.getCurrentBitmap().getWidth());
+    }
+
+    @Test
+    public void appliesALowerBrightness() throws Exception {
+        EditImageActivity activity = open();
+        View adjust = panel(activity, 3);
+        click(adjust.findViewById(R.id.view_brightness));
+        ((SeekBar) adjust.findViewById(R.id.sb_brightness)).setProgress(45);
+        click(adjust.findViewById(R.id.fl_apply));
+        assertEquals(Color.rgb(210, 0, 0), editor.getCurrentBitmap().getPixel(150, 50));
+        assertTrue(editor.canUndo());
+    }
+
+    @Test
+    public void appliesASticker() throws Exception {
+        EditImageActivity activity = open();
+        View stickers = panel(activity, 4);
+        RecyclerView list = stickers.findViewById(R.id.rv_sticker);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View sticker = list.findViewHolderForAdapterPosition(0).itemView;
+        click(sticker);
+        TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
+        click(sticker);
+        click(stickers.findViewById(R.id.tv_window_apply));
+        assertNotEquals(Color.RED, editor.getCurrentBitmap().getPixel(100, 50));
+        assertTrue(editor.canUndo());
+    }
+
+    @Test
+    public void appliesAText() throws Exception {
+        EditImageActivity activity = open();
+        View text = panel(activity, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(text.findViewById(R.id.tab_sticker_ime_iv));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.puzzle_dialog_input_et)).setText("Hi");
+        click(input.findViewById(R.id.puzzle_dialog_done_iv));
+        assertEquals("Hi", ((TextStickerView) activity.findViewById(R.id.view_sticker_text)).getText());
+        click(text.findViewById(R.id.puzzle_show_bottom_layout_iv));
+        Bitmap bitmap = editor.getCurrentBitmap();
+        boolean white = false;
+        for (int x = 0; x < 200 && !white; x++) {
+            white = bitmap.getPixel(x, 50) == Color.WHITE;
+        }
+        assertTrue(white);
+        assertTrue(editor.canUndo());
+    }
+
+    @Test
+    public void savesTheShotAndOpensTheResultPageWithTheFile() throws Exception {
+        TestSupport.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraModule.getInstance().getService(EditorContract.class)
+                .setBitmapWithHistory(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), true);
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        EditImageActivity.launchFromCamera(camera, true);
+        Intent intent = shadowOf(camera).getNextStartedActivity();
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.tv_save));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(SaveImageResultActivity.PAGE_TYPE_CAMERA, result.getStringExtra(SaveImageResultActivity.EXTRA_PAGE_TYPE));
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("img_path"));
+        assertEquals(30, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+    }
+
+    @Test
+    public void withoutPathsShowsTheErrorAndCloses() throws Exception {
+        TestSupport.startApp();
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        EditImageActivity.launchFromCamera(camera, true);
+        Intent intent = shadowOf(camera).getNextStartedActivity();
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        assertEquals(camera.getString(R.string.error_image_path), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
