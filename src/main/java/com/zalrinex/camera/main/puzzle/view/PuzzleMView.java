@@ -617,7 +617,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             if (PuzzlePermissionHelper.hasPermissions((Activity) context, presenter.requiredPermissions())) {
                 startSave();
             }
-        } else if (resultCode == Activity.RESULT_OK && selectedIndex != -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             flags.remove(selectedIndex);
             flags.add(selectedIndex, 0);
             final String path;
