@@ -17,9 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Params are sent as a form-encoded POST body; without params, non-null request data (a byte[] or
- * the data's string) is the POST body; with neither the request is a GET. A failed request yields
- * a response holding the exception.
+ * Params are sent as a form-encoded POST body; without params the request is a GET. A failed
+ * request yields a response holding the exception.
  */
 public class HttpClient {
 
@@ -37,7 +36,7 @@ public class HttpClient {
      * Blocks until the response is read; call it off the main thread.
      */
     public HttpResponse requestSync(String url, Map<String, String> params, Map<String, String> headers) {
-        return request(url, params, headers, null);
+        return request(url, params);
     }
 
     /**
@@ -46,24 +45,19 @@ public class HttpClient {
     public void requestAsync(final String url, final Map<String, String> params, final Map<String, String> headers,
                              final Object data, final HttpCallback callback) {
         executor.execute(() -> {
-            final HttpResponse response = request(url, params, headers, data);
+            final HttpResponse response = request(url, params);
             if (callback != null) {
                 mainHandler.post(() -> callback.onResponse(url, headers, data, response));
             }
         });
     }
 
-    private HttpResponse request(String url, Map<String, String> params, Map<String, String> headers, Object data) {
+    private HttpResponse request(String url, Map<String, String> params) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             conn.setReadTimeout(TIMEOUT_MILLIS);
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    conn.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
             byte[] body = null;
             if (params != null && !params.isEmpty()) {
                 StringBuilder form = new StringBuilder();
@@ -76,8 +70,6 @@ public class HttpClient {
                 }
                 body = form.toString().getBytes(StandardCharsets.UTF_8);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            } else if (data != null) {
-                body = data instanceof byte[] ? (byte[]) data : String.valueOf(data).getBytes(StandardCharsets.UTF_8);
             }
             if (body != null) {
                 conn.setRequestMethod("POST");

@@ -12,6 +12,7 @@ import ulric.li.core.api.AsyncTaskRunner;
 import ulric.li.core.impl.AsyncTaskRunnerImpl;
 import ulric.li.core.timer.CountdownTimer;
 import ulric.li.net.http.HttpClient;
+import ulric.li.xout.core.OutComponentRegistry;
 
 /**
  * The start: gives CameraModule its Context and sets up the SDK services before any screen reads
@@ -29,5 +30,6 @@ public class CameraApplication extends Application {
         executors.registerService(CountdownTimer.class, new CountdownTimer());
         ServiceLocator.getInstance().registerService(ConfigService.class, new ConfigService());
         OutComponentReceiver.register(this);
+        OutComponentRegistry.init(this);
     }
 }

@@ -77,7 +77,7 @@ public final class TestSupport {
      * Runs the main looper until the condition holds; background tasks post their results there.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -7,18 +7,14 @@ import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
 public class GPUImage {
-    private GPUImageFilter filter;
-    private GLSurfaceView glSurfaceView;
 
     public GPUImage(final Context context) {
-        filter = new GPUImageFilter();
     }
 
     /**
-     * Keeps the view the preview would be drawn on; no renderer is installed, so it stays blank.
+     * The view the preview would be drawn on; no renderer is installed, so it stays blank.
      */
     public void setGLSurfaceView(final GLSurfaceView view) {
-        glSurfaceView = view;
     }
 
     /**
@@ -30,7 +26,6 @@ public class GPUImage {
     }
 
     public void setFilter(final GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     /**

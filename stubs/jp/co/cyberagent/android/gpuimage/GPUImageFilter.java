@@ -1,4 +1,4 @@
-// Stands in for GPUImageFilter of GPUImage 1.x: keeps a filter's shaders; OpenGL cannot run here, so they are never compiled or drawn.
+// Stands in for GPUImageFilter of GPUImage 1.x: OpenGL cannot run here, so a filter's shaders are never compiled or drawn.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageFilter {
@@ -17,16 +17,11 @@ public class GPUImageFilter {
             + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
             + "}";
 
-    private final String vertexShader;
-    private final String fragmentShader;
-
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
     public GPUImageFilter(final String vertexShader, final String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 
     /**

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void logPage(String page) {
         if (!TextUtils.isEmpty(page)) {
-            EventTracker.logEvent(getPageId(), page, null);
+            EventTracker.logPage(page, null);
         }
     }
 

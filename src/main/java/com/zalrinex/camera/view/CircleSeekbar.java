@@ -21,10 +21,6 @@ public class CircleSeekbar extends View {
     private float progress;
     private float startAngle;
 
-    public CircleSeekbar(Context context) {
-        this(context, null);
-    }
-
     public CircleSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 3 * getResources().getDisplayMetrics().density;

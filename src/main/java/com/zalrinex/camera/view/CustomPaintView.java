@@ -21,10 +21,6 @@ public class CustomPaintView extends View {
     private float mLastX;
     private float mLastY;
 
-    public CustomPaintView(Context context) {
-        this(context, null);
-    }
-
     public CustomPaintView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.RED);

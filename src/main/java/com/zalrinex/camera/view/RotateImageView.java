@@ -23,10 +23,6 @@ public class RotateImageView extends View {
     private boolean mFlipHorizontal;
     private boolean mFlipVertical;
 
-    public RotateImageView(Context context) {
-        this(context, null);
-    }
-
     public RotateImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

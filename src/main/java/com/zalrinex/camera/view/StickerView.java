@@ -31,7 +31,7 @@ public class StickerView extends View {
      */
     private final LinkedHashMap<Integer, OverlayItem> bank = new LinkedHashMap<>();
     private int lastId;
-    private OverlayItem selected;
+    protected OverlayItem selected;
     private int mode = MODE_NONE;
     private float lastX;
     private float lastY;
@@ -41,10 +41,6 @@ public class StickerView extends View {
     private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint scalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handleRadius;
-
-    public StickerView(Context context) {
-        this(context, null);
-    }
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -61,10 +61,6 @@ public class TextStickerView extends View {
     private float mStartDistance;
     private float mStartAngle;
 
-    public TextStickerView(Context context) {
-        this(context, null);
-    }
-
     public TextStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

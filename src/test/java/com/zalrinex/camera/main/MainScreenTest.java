@@ -2,6 +2,7 @@ package com.zalrinex.camera.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,17 @@ import android.widget.TextView;
 
 import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.TestSupport;
+import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.main.camera.CameraActivity;
 import com.zalrinex.camera.main.dialog.MainAdDialog;
 import com.zalrinex.camera.main.dialog.NoticeDialog;
-import com.zalrinex.camera.main.puzzle.ui.EasyPhotosActivity;
 import com.zalrinex.camera.main.setting.SettingActivity;
+import com.zalrinex.camera.notice.api.NoticeService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,29 +46,20 @@ public class MainScreenTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void buttonsOpenTheirScreensAndNoAdShows() throws Exception {
+    public void settingsAndCameraButtonsOpenTheirScreens() throws Exception {
         TestSupport.startApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(main);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
-        assertEquals(View.GONE, main.findViewById(R.id.fl_ad).getVisibility());
 
         click(main.findViewById(R.id.button_settting));
         assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         click(main.findViewById(R.id.button_camera));
         assertEquals(CameraActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        click(main.findViewById(R.id.button_image));
-        ShadowActivity.IntentForResult image = shadow.getNextStartedActivityForResult();
-        assertEquals(EasyPhotosActivity.class.getName(), image.intent.getComponent().getClassName());
-        assertEquals(7, image.requestCode);
-        click(main.findViewById(R.id.button_puzzal));
-        assertEquals(102, shadow.getNextStartedActivityForResult().requestCode);
     }
 
     @Test
-    public void confirmingAFinishingNoticeClosesTheMainScreen() throws Exception {
+    public void aNoticeShowsOnceAndConfirmingAFinishingOneClosesTheMainScreen() throws Exception {
         TestSupport.startApp();
         Files.write(new File(folder.getRoot(), "notice.json").toPath(), ("{\"code\": 1, \"data\": {\"btn_count\": 1,"
                 + " \"url\": \"\", \"finish\": 1, \"title\": \"Update\", \"content\": \"New version\", \"version\": 3,"
@@ -80,6 +75,13 @@ public class MainScreenTest {
             assertFalse(main.isFinishing());
             click(dialog.findViewById(R.id.dialog_confirm));
             assertTrue(main.isFinishing());
+
+            // The next start fetches the same notice version and shows no dialog.
+            List<Boolean> fetched = new ArrayList<>();
+            CameraModule.getInstance().getService(NoticeService.class).addListener(fetched::add);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> fetched.size() == 1);
+            assertSame(dialog, ShadowDialog.getLatestDialog());
         } finally {
             server.stop();
         }

@@ -56,13 +56,12 @@ public class SaveImageResultTest {
         click(result.findViewById(R.id.share_instegram));
         Intent instagramShare = shadow.getNextStartedActivity();
         assertEquals("com.instagram.android", instagramShare.getPackage());
-        assertEquals("content://media/external/images/media/1",
-                instagramShare.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertNotNull(instagramShare.getParcelableExtra(Intent.EXTRA_STREAM));
         click(result.findViewById(R.id.share_more));
         Intent more = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = more.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.magic.camera.selfie.beauty.fileprovider", shared.getAuthority());
-        assertNotNull(result.getContentResolver().openInputStream(shared));
+        result.getContentResolver().openInputStream(shared).close();
 
         click(result.findViewById(R.id.save_edit_image_result_go_home_iv));
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-
 import com.cutejoys.out.page.BatteryActivity;
 import com.cutejoys.out.page.CleanerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ulric.li.xout.core.OutComponentRegistry;
 import ulric.li.xout.core.intf.OutComponent;
@@ -22,9 +18,7 @@ import ulric.li.xout.core.intf.OutComponent;
 public class OutComponentTest {
 
     @Test
-    public void theBroadcastRegistersTheRouterWhichMapsScenariosBothWays() {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcastSync(new Intent("com.action.initOutComponent"));
+    public void theStartRegistersTheRouterWhichMapsScenariosBothWays() {
         OutComponent router = OutComponentRegistry.getOutComponent();
         assertTrue(router instanceof OutComponentRouter);
 

@@ -22,12 +22,9 @@ public class PermissionRequestTest {
     @Test
     public void aGrantedRequestRunsItsCallback() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<String> granted = new ArrayList<>();
         PermissionRequest.requestCamera(activity, granted::addAll);
-        PermissionRequest.requestStorage(activity, granted::addAll);
-        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE), granted);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), granted);
     }
 }

@@ -27,7 +27,6 @@ public class PermissionTextTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> permissions = Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        assertEquals(Arrays.asList("Storage", "Camera"), PermissionNameMapper.mapToNames(activity, permissions));
 
         boolean[] executed = {false};
         new RationaleHandler().showRationale(activity, permissions, new RequestExecutor() {

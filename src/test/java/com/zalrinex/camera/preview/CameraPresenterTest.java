@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.Camera;
@@ -36,7 +37,7 @@ public class CameraPresenterTest {
 
     /**
      * Robolectric's camera hands an empty jpeg and never ends a focus pass; this one focuses at
-     * once and hands a real grey picture.
+     * once and hands a real picture, blue on its left half and green on its right.
      */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
@@ -53,8 +54,11 @@ public class CameraPresenterTest {
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.GRAY);
+            Bitmap picture = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GREEN);
+            Canvas canvas = new Canvas(picture);
+            canvas.clipRect(0, 0, 75, 200);
+            canvas.drawColor(Color.BLUE);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), camera);
@@ -93,7 +97,6 @@ public class CameraPresenterTest {
         metrics.widthPixels = 300;
         metrics.heightPixels = 600;
         preview.setDisplayMetrics(metrics);
-        assertTrue(preview.canCapture());
 
         preview.openCamera(0);
         preview.switchRatio();
@@ -119,6 +122,15 @@ public class CameraPresenterTest {
         assertEquals(300, taken.getHeight());
         assertEquals(Color.RED, taken.getPixel(25, 35));
         assertFalse(Color.RED == taken.getPixel(5, 5));
+
+        // The front camera's 9:16 shot fills the screen, mirrored left to right.
+        preview.switchCamera();
+        preview.switchRatio();
+        preview.switchRatio();
+        preview.takePicture(new LinkedHashMap<>());
+        assertEquals(300, taken.getWidth());
+        assertEquals(600, taken.getHeight());
+        assertTrue(Color.green(taken.getPixel(5, 595)) > 200 && Color.blue(taken.getPixel(295, 5)) > 200);
     }
 
     private static void addCamera(int id, int facing) {

@@ -36,7 +36,7 @@ public class StickerCatalogueTest {
         StickerResource sticker = loaded[0].getData().getSticker().get(0).getResource().get(0);
 
         List<Float> progress = new ArrayList<>();
-        CircleSeekbar seekbar = new CircleSeekbar(RuntimeEnvironment.getApplication()) {
+        CircleSeekbar seekbar = new CircleSeekbar(RuntimeEnvironment.getApplication(), null) {
             @Override
             public void setProgress(float value) {
                 progress.add(value);

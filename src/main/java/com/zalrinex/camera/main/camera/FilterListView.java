@@ -38,13 +38,13 @@ public class FilterListView extends FrameLayout implements FilterContract.Filter
         mRvFilter = findViewById(R.id.rv_filter);
         mRvFilter.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRvFilter.setAdapter(new FilterAdapter());
-        findViewById(R.id.tv_window_cancel).setOnClickListener(v -> {
+        findViewById(R.id.fl_give_up).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }
         });
-        findViewById(R.id.tv_window_apply).setVisibility(source == 2 ? VISIBLE : GONE);
-        findViewById(R.id.tv_window_apply).setOnClickListener(v -> {
+        findViewById(R.id.fl_apply).setVisibility(source == 2 ? VISIBLE : GONE);
+        findViewById(R.id.fl_apply).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onApply();
             }

@@ -54,13 +54,13 @@ public class StickerListView extends FrameLayout {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        findViewById(R.id.tv_window_cancel).setOnClickListener(v -> {
+        findViewById(R.id.fl_give_up).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }
         });
-        findViewById(R.id.tv_window_apply).setVisibility(source == 2 ? VISIBLE : GONE);
-        findViewById(R.id.tv_window_apply).setOnClickListener(v -> {
+        findViewById(R.id.fl_apply).setVisibility(source == 2 ? VISIBLE : GONE);
+        findViewById(R.id.fl_apply).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onApply();
             }

@@ -18,10 +18,6 @@ public class CommonItemView extends LinearLayout {
     private ImageView mIvIcon;
     private TextView mTvName;
 
-    public CommonItemView(Context context) {
-        this(context, null);
-    }
-
     public CommonItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

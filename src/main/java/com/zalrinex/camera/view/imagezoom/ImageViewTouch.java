@@ -27,10 +27,6 @@ public class ImageViewTouch extends ImageView {
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
 
-    public ImageViewTouch(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

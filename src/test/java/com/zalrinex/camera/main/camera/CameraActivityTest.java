@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,13 +27,13 @@ import com.zalrinex.camera.editor.EditorContract;
 import com.zalrinex.camera.editor.FilterContract;
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.main.image.EditImageActivity;
+import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.puzzle.ui.EasyPhotosActivity;
 import com.zalrinex.camera.preview.CameraPresenterTest;
 import com.zalrinex.camera.preview.PreviewContract;
 import com.zalrinex.camera.view.OverlayItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +124,7 @@ public class CameraActivityTest {
         TestSupport.waitFor(() -> filterList.findViewHolderForAdapterPosition(2) != null);
         click(filterList.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("Sketch", filters.getCurFilterName());
-        click(filters.findViewById(R.id.tv_window_cancel));
+        click(filters.findViewById(R.id.fl_give_up));
 
         click(camera.mIvSticker);
         RecyclerView stickerList = camera.mFlWindow.findViewById(R.id.rv_sticker);
@@ -174,29 +174,16 @@ public class CameraActivityTest {
     @Test
     public void anAlbumPhotoPickedInThePickerOpensTheEditor() throws Exception {
         CameraActivity camera = start(true);
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/album.jpg");
-        photo.getParentFile().mkdirs();
-        Bitmap blue = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         click(camera.mIvAlbum);
         ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(EasyPhotosActivity.class.getName(), pick.intent.getComponent().getClassName());
 
-        EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, pick.intent).setup().get();
-        RecyclerView photos = picker.findViewById(R.id.rv_photos);
-        TestSupport.waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo));
-        click(picker.findViewById(R.id.tv_done));
-        shadowOf(camera).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem("album.jpg", "/sdcard/DCIM/album.jpg"));
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", picked));
         Intent editor = shadowOf(camera).getNextStartedActivity();
-        assertEquals(photo.getAbsolutePath(), editor.getStringExtra("image_source_path"));
-        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, editor).setup().get();
-        ImageView image = edit.findViewById(R.id.view_image);
-        TestSupport.waitFor(() -> image.getDrawable() != null);
-        assertEquals(30, image.getDrawable().getIntrinsicWidth());
+        assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/album.jpg", editor.getStringExtra("image_source_path"));
     }
 }

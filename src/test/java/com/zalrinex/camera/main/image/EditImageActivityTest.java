@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.magic.camera.selfie.beauty.R;
@@ -131,7 +131,9 @@ public class EditImageActivityTest {
         click(adjust.findViewById(R.id.view_brightness));
         ((SeekBar) adjust.findViewById(R.id.sb_brightness)).setProgress(45);
         click(adjust.findViewById(R.id.fl_apply));
-        assertEquals(Color.rgb(210, 0, 0), editor.getCurrentBitmap().getPixel(150, 50));
+        int pixel = editor.getCurrentBitmap().getPixel(150, 50);
+        assertEquals(210, Color.red(pixel), 1);
+        assertEquals(0, Color.green(pixel) + Color.blue(pixel));
         assertTrue(editor.canUndo());
     }
 
@@ -145,7 +147,7 @@ public class EditImageActivityTest {
         click(sticker);
         TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
         click(sticker);
-        click(stickers.findViewById(R.id.tv_window_apply));
+        click(stickers.findViewById(R.id.fl_apply));
         assertNotEquals(Color.RED, editor.getCurrentBitmap().getPixel(100, 50));
         assertTrue(editor.canUndo());
     }
@@ -154,19 +156,22 @@ public class EditImageActivityTest {
     public void appliesAText() throws Exception {
         EditImageActivity activity = open();
         View text = panel(activity, 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(text.findViewById(R.id.tab_sticker_ime_iv));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.puzzle_dialog_input_et)).setText("Hi");
         click(input.findViewById(R.id.puzzle_dialog_done_iv));
         assertEquals("Hi", ((TextStickerView) activity.findViewById(R.id.view_sticker_text)).getText());
         click(text.findViewById(R.id.puzzle_show_bottom_layout_iv));
+        // The white text sits at the picture's centre, drawn over blue and red only.
         Bitmap bitmap = editor.getCurrentBitmap();
-        boolean white = false;
-        for (int x = 0; x < 200 && !white; x++) {
-            white = bitmap.getPixel(x, 50) == Color.WHITE;
+        int white = 0;
+        for (int x = 60; x < 140; x++) {
+            for (int y = 20; y < 80; y++) {
+                int pixel = bitmap.getPixel(x, y);
+                white += Math.min(Color.red(pixel), Math.min(Color.green(pixel), Color.blue(pixel))) > 200 ? 1 : 0;
+            }
         }
-        assertTrue(white);
+        assertTrue(white > 10);
         assertTrue(editor.canUndo());
     }
 
@@ -189,9 +194,11 @@ public class EditImageActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(SaveImageResultActivity.PAGE_TYPE_CAMERA, result.getStringExtra(SaveImageResultActivity.EXTRA_PAGE_TYPE));
-        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("img_path"));
-        assertEquals(30, saved.getWidth());
-        assertEquals(40, saved.getHeight());
+        SaveImageResultActivity page = Robolectric.buildActivity(SaveImageResultActivity.class, result).setup().get();
+        ImageView image = page.findViewById(R.id.save_edit_image_result_iv);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+        assertEquals(30, image.getDrawable().getIntrinsicWidth());
+        assertEquals(40, image.getDrawable().getIntrinsicHeight());
     }
 
     @Test

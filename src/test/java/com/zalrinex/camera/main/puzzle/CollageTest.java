@@ -199,11 +199,8 @@ public class CollageTest {
         RectStickerView images = page.findViewById(R.id.puzzle_sticker_view);
         click(sticker);
         TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
-        // A tap that starts the download does not pick the sticker; once downloaded a tap does.
-        if (images.getStickers().isEmpty()) {
-            click(sticker);
-        }
-        assertEquals(1, images.getStickers().size());
+        click(sticker);
+        assertEquals(1, images.getBank().size());
 
         click(page.findViewById(R.id.tv_text_sticker));
         FrameLayout texts = page.findViewById(R.id.puzzle_page_text_sticker_rl);
@@ -252,7 +249,7 @@ public class CollageTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(page.isFinishing());
 
-        page.onBackPressed();
+        click(page.findViewById(R.id.tv_back));
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(page.isFinishing());

@@ -96,13 +96,18 @@ public class EasyPhotosActivity extends AppCompatActivity implements EasyPhotosA
 
     @Override
     public void onItemClick(int position) {
-        if (SelectedItems.size() >= PuzzleSettings.count) {
-            if (PuzzleSettings.count != 1) {
-                return;
+        if (SelectedItems.items.contains(photos.get(position))) {
+            // A second tap on a chosen photo unselects it.
+            SelectedItems.deselect(photos.get(position));
+        } else {
+            if (SelectedItems.size() >= PuzzleSettings.count) {
+                if (PuzzleSettings.count != 1) {
+                    return;
+                }
+                SelectedItems.deselectAll();
             }
-            SelectedItems.deselectAll();
+            SelectedItems.select(photos.get(position));
         }
-        SelectedItems.select(photos.get(position));
         previewAdapter.notifyDataSetChanged();
         updateDone();
     }
@@ -120,7 +125,6 @@ public class EasyPhotosActivity extends AppCompatActivity implements EasyPhotosA
     }
 
     private void done() {
-        SelectedItems.refreshSizes();
         ArrayList<PhotoItem> result = new ArrayList<>(SelectedItems.items);
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < SelectedItems.size(); i++) {

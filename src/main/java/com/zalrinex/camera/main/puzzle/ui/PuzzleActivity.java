@@ -76,14 +76,6 @@ public class PuzzleActivity extends AppCompatActivity {
         presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    /**
-     * Back asks before leaving, as the page's back button does.
-     */
-    @Override
-    public void onBackPressed() {
-        findViewById(R.id.tv_back).performClick();
-    }
-
     @Override
     protected void onDestroy() {
         presenter.onRelease();

@@ -39,6 +39,9 @@ public class PuzzleLayoutFactory {
         layouts.add(rows);
         if (n > 1) {
             layouts.add(columns);
+        }
+        if (n > 2) {
+            // With two photos these two are the rows and the columns again.
             // 2: the first photo over the top half, the others in columns below.
             // 3: the first photo over the left half, the others in rows to its right.
             PuzzleLayout top = new PuzzleLayout(0, 2);
@@ -60,6 +63,10 @@ public class PuzzleLayoutFactory {
         int n = Math.max(1, count);
         int side = (int) Math.ceil(Math.sqrt(n));
         List<PuzzleLayout> layouts = new ArrayList<>();
+        if (n <= 2) {
+            // One or two photos in a grid are the strips again.
+            return layouts;
+        }
         // 0: filled row by row, the last row's photos widened to fill it; 1: the same by columns.
         PuzzleLayout byRows = new PuzzleLayout(1, 0);
         PuzzleLayout byColumns = new PuzzleLayout(1, 1);
@@ -72,7 +79,8 @@ public class PuzzleLayoutFactory {
             }
         }
         layouts.add(byRows);
-        if (n > 2) {
+        // A full square grid has the same pieces either way.
+        if (n < side * side) {
             layouts.add(byColumns);
         }
         return layouts;

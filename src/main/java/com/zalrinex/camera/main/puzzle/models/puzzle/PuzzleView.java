@@ -64,10 +64,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public PuzzleLayout getPuzzleLayout() {
-        return puzzleLayout;
-    }
-
     public void setLineColor(int color) {
         linePaint.setColor(color);
         invalidate();
@@ -115,10 +111,6 @@ public class PuzzleView extends View {
     public void setPiecePadding(int piecePadding) {
         this.piecePadding = piecePadding;
         invalidate();
-    }
-
-    public int getPiecePadding() {
-        return piecePadding;
     }
 
     public void setNeedDrawLine(boolean needDrawLine) {
