@@ -25,33 +25,8 @@ public class GPUImageFilter {
     }
 
     /**
-     * Called by a renderer once the program is built; no renderer runs here.
-     */
-    public void onInit() {
-    }
-
-    /**
-     * Called by a renderer after onInit; no renderer runs here.
-     */
-    public void onInitialized() {
-    }
-
-    /**
      * No program is ever compiled here, so there is nothing to release.
      */
     public final void destroy() {
-    }
-
-    /**
-     * The id of the compiled program; 0, as none is compiled here.
-     */
-    public int getProgram() {
-        return 0;
-    }
-
-    /**
-     * Sets a float uniform when the next frame is drawn; no frame is drawn here.
-     */
-    protected void setFloat(final int location, final float floatValue) {
     }
 }

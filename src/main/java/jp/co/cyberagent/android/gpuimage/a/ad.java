@@ -1,7 +1,5 @@
 package jp.co.cyberagent.android.gpuimage.a;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -12,28 +10,14 @@ public class ad extends GPUImageFilter {
             + "precision mediump float;\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform float whitening;\n"
+            + "const float whitening = 3.0;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    vec3 c = log(color.rgb * (whitening - 1.0) + 1.0) / log(whitening);\n"
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}";
 
-    private int whiteningLocation;
-
     public ad() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        whiteningLocation = GLES20.glGetUniformLocation(getProgram(), "whitening");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setFloat(whiteningLocation, 3.0f);
     }
 }

@@ -1,7 +1,5 @@
 package jp.co.cyberagent.android.gpuimage.a;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -13,7 +11,7 @@ public class ak extends GPUImageFilter {
             + "const vec3 W = vec3(0.299, 0.587, 0.114);\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform float intensity;\n"
+            + "const float intensity = 1.0;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    float l = dot(color.rgb, W);\n"
@@ -21,21 +19,7 @@ public class ak extends GPUImageFilter {
             + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
             + "}";
 
-    private int intensityLocation;
-
     public ak() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setFloat(intensityLocation, 1.0f);
     }
 }

@@ -1,7 +1,5 @@
 package jp.co.cyberagent.android.gpuimage.a;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -12,28 +10,14 @@ public class g extends GPUImageFilter {
             + "precision mediump float;\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform float temperature;\n"
+            + "const float temperature = 0.1;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    vec3 c = color.rgb + vec3(-temperature, temperature * 0.2, temperature);\n"
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}";
 
-    private int temperatureLocation;
-
     public g() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        temperatureLocation = GLES20.glGetUniformLocation(getProgram(), "temperature");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setFloat(temperatureLocation, 0.1f);
     }
 }

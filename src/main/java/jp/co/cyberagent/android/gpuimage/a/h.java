@@ -1,7 +1,5 @@
 package jp.co.cyberagent.android.gpuimage.a;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -13,7 +11,7 @@ public class h extends GPUImageFilter {
             + "const vec3 W = vec3(0.299, 0.587, 0.114);\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform float texelStep;\n"
+            + "const float texelStep = 0.002;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    float l = dot(color.rgb, W);\n"
@@ -25,21 +23,7 @@ public class h extends GPUImageFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}";
 
-    private int texelStepLocation;
-
     public h() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        texelStepLocation = GLES20.glGetUniformLocation(getProgram(), "texelStep");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setFloat(texelStepLocation, 0.002f);
     }
 }

@@ -1,7 +1,5 @@
 package jp.co.cyberagent.android.gpuimage.a;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -12,7 +10,7 @@ public class i extends GPUImageFilter {
             + "precision mediump float;\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform float intensity;\n"
+            + "const float intensity = 1.0;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    vec2 d = textureCoordinate - 0.5;\n"
@@ -20,21 +18,7 @@ public class i extends GPUImageFilter {
             + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
             + "}";
 
-    private int intensityLocation;
-
     public i() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setFloat(intensityLocation, 1.0f);
     }
 }
