@@ -166,8 +166,11 @@ public class EditorPresenter
                 if (TextUtils.isEmpty(historyImagePath)) {
                     return;
                 }
+                // The steps after the current one were undone; a new step replaces them.
+                if (historyIndex + 1 < historyPaths.size()) {
+                    historyPaths.subList(historyIndex + 1, historyPaths.size()).clear();
+                }
                 historyPaths.add(historyImagePath);
-                // The index jumps to the newest entry; entries after an earlier index are kept.
                 historyIndex = historyPaths.size() - 1;
             }
             setBitmap(bitmap);

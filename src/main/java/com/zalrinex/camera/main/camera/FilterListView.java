@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.magic.camera.selfie.beauty.R;
+import com.zalrinex.camera.editor.EditorContract;
 import com.zalrinex.camera.editor.FilterContract;
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.engine.FilterFactory;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * Bottom panel of the filter previews that FilterLoader wrote, each file named after its filter.
- * source is 1 for the camera and 2 for the editor; only the editor's panel shows the apply button.
+ * source is 1 for the camera and 2 for the editor; only the editor's panel shows the apply button,
+ * and after cancel or apply it hands the editor back its tab bar, as the editor's other panels do.
  */
 public class FilterListView extends FrameLayout implements FilterContract.FilterListener {
 
@@ -42,13 +44,21 @@ public class FilterListView extends FrameLayout implements FilterContract.Filter
             if (listener != null) {
                 listener.onCancel();
             }
+            notifyEditor(source);
         });
         findViewById(R.id.fl_apply).setVisibility(source == 2 ? VISIBLE : GONE);
         findViewById(R.id.fl_apply).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onApply();
             }
+            notifyEditor(source);
         });
+    }
+
+    private static void notifyEditor(int source) {
+        if (source == 2) {
+            CameraModule.getInstance().getService(EditorContract.class).notifySave();
+        }
     }
 
     public void setOnButtonClick(FilterActionListener listener) {

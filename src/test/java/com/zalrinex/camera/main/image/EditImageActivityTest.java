@@ -1,6 +1,7 @@
 package com.zalrinex.camera.main.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.SeekBar;
 import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.TestSupport;
 import com.zalrinex.camera.editor.EditorContract;
+import com.zalrinex.camera.editor.FilterContract;
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.image.FileUtils2;
 import com.zalrinex.camera.main.SaveImageResultActivity;
@@ -122,6 +124,60 @@ public class EditImageActivityTest {
         assertTrue(activity.findViewById(R.id.iv_next).isEnabled());
         click(activity.findViewById(R.id.iv_next));
         assertEquals(100, editor.getCurrentBitmap().getWidth());
+    }
+
+    @Test
+    public void aNewStepAfterAnUndoDropsTheUndoneStep() throws Exception {
+        EditImageActivity activity = open();
+        View cut = panel(activity, 0);
+        click(((ViewGroup) cut.findViewById(R.id.ll_ratio)).getChildAt(1));
+        click(cut.findViewById(R.id.fl_apply));
+        cut = panel(activity, 0);
+        click(((ViewGroup) cut.findViewById(R.id.ll_ratio)).getChildAt(5));
+        click(cut.findViewById(R.id.fl_apply));
+        click(activity.findViewById(R.id.iv_last));
+        View rotate = panel(activity, 1);
+        click(rotate.findViewById(R.id.tv_flip_horizontal));
+        click(rotate.findViewById(R.id.fl_apply));
+        assertFalse(activity.findViewById(R.id.iv_next).isEnabled());
+
+        click(activity.findViewById(R.id.iv_last));
+        Bitmap bitmap = editor.getCurrentBitmap();
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
+        // Unflipped: blue on the left, as cached (a step's file may shift a colour by one).
+        assertEquals(255, Color.blue(bitmap.getPixel(10, 50)), 2);
+    }
+
+    @Test
+    public void aFilterCancelledOrAppliedGivesBackTheTabBarAndTheFilteredPictureSaves() throws Exception {
+        EditImageActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The splash gives the filter previews their picture.
+        CameraModule.getInstance().getService(FilterContract.class)
+                .setSourceBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        View filters = panel(activity, 2);
+        RecyclerView list = filters.findViewById(R.id.rv_filter);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(filters.findViewById(R.id.fl_give_up));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_toolbar).getVisibility());
+        assertFalse(editor.canUndo());
+
+        panel(activity, 2);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(filters.findViewById(R.id.fl_apply));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_toolbar).getVisibility());
+        assertTrue(activity.findViewById(R.id.iv_last).isEnabled());
+        click(activity.findViewById(R.id.tv_save));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(new File(result.getStringExtra("img_path")).length() > 0);
     }
 
     @Test

@@ -249,8 +249,14 @@ public class CollageTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(page.isFinishing());
 
-        click(page.findViewById(R.id.tv_back));
+        page.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        click(exit.getButton(DialogInterface.BUTTON_NEUTRAL));
+        assertFalse(page.isFinishing());
+
+        click(page.findViewById(R.id.tv_back));
+        exit = (AlertDialog) ShadowDialog.getLatestDialog();
         click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(page.isFinishing());
     }

@@ -58,9 +58,12 @@ public class PuzzleActivity extends AppCompatActivity {
         presenter.onResume();
     }
 
+    /**
+     * The back key asks before leaving, as the page's own back button does: the presenter's pause
+     * step shows the exit dialog.
+     */
     @Override
-    protected void onPause() {
-        super.onPause();
+    public void onBackPressed() {
         presenter.onPause();
     }
 

@@ -605,7 +605,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
 
     @Override
     public void hideLoading() {
-        // A pause leaves the page as it is; the exit dialog is for back (tv_back).
+        showExitDialog();
     }
 
     @Override
