@@ -81,6 +81,20 @@ public class EditImageActivityTest {
         return ((ViewGroup) activity.findViewById(R.id.fl_menu)).getChildAt(0);
     }
 
+    /**
+     * Taps Save and returns the result page that the saved picture opens.
+     */
+    private static Intent save(EditImageActivity activity) {
+        click(activity.findViewById(R.id.tv_save));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,13 +184,7 @@ public class EditImageActivityTest {
         click(filters.findViewById(R.id.fl_apply));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_toolbar).getVisibility());
         assertTrue(activity.findViewById(R.id.iv_last).isEnabled());
-        click(activity.findViewById(R.id.tv_save));
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(activity).peekNextStartedActivity() != null;
-        });
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = save(activity);
         assertTrue(new File(result.getStringExtra("img_path")).length() > 0);
     }
 
@@ -242,13 +250,7 @@ public class EditImageActivityTest {
         EditImageActivity.launchFromCamera(camera, true);
         Intent intent = shadowOf(camera).getNextStartedActivity();
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
-        click(activity.findViewById(R.id.tv_save));
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(activity).peekNextStartedActivity() != null;
-        });
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveImageResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = save(activity);
         assertEquals(SaveImageResultActivity.PAGE_TYPE_CAMERA, result.getStringExtra(SaveImageResultActivity.EXTRA_PAGE_TYPE));
         SaveImageResultActivity page = Robolectric.buildActivity(SaveImageResultActivity.class, result).setup().get();
         ImageView image = page.findViewById(R.id.save_edit_image_result_iv);
