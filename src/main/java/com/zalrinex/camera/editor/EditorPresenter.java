@@ -78,10 +78,10 @@ public class EditorPresenter
 
     @Override
     public void undo() {
-        // Always drops the newest entry, whatever the index, and moves the index back one. The
-        // bitmap reloads on the next getCurrentBitmap.
+        // Drops the shown entry and moves the index back one. The bitmap reloads on the next
+        // getCurrentBitmap.
         if (historyPaths.size() > 0) {
-            historyPaths.remove(historyPaths.size() - 1);
+            historyPaths.remove(historyIndex);
             historyIndex--;
             needsReload = true;
         }
@@ -132,7 +132,7 @@ public class EditorPresenter
         }
         try {
             // Each retry doubles the factor, for example 2 becomes 4, then 8. Retries continue
-            // until a decode succeeds.
+            // until a decode succeeds or the factor overflows.
             sampleSize *= 2;
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, sampleSize);
             // True here saves the smaller decode as a new history entry.
@@ -146,7 +146,9 @@ public class EditorPresenter
                 EventTracker.logEvent("image", "load_smaller", evt);
             }
         } catch (OutOfMemoryError e) {
-            loadSmallerImage(imagePath);
+            if (sampleSize > 0) {
+                loadSmallerImage(imagePath);
+            }
         }
     }
 
@@ -262,9 +264,8 @@ public class EditorPresenter
 
     @Override
     public void clearHistory() {
-        // historyIndex is left unchanged; the bounds checks return null until a new step is added,
-        // which resets it to 0.
         historyPaths.clear();
+        historyIndex = 0;
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
         }

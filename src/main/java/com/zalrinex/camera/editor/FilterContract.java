@@ -18,7 +18,7 @@ public interface FilterContract
 
     /**
      * In FilterLoader, paths that are already loaded are delivered at once; otherwise the listener
-     * is added and a load starts.
+     * is added and a load starts, unless one is running.
      */
     void registerListener(FilterListener listener);
 

@@ -31,10 +31,15 @@ public class FilterLoader
 
     /**
      * Volatile because it is written on the background thread and read in registerListener. Null
-     * means no load has started. It becomes a new empty list at the start of each load, so a
-     * listener registered mid-load receives a list still being filled.
+     * means no load has started. It becomes a new empty list at the start of each load.
      */
     private volatile List<String> filterPaths = null;
+
+    /**
+     * Set on the main thread from the start of a load until its completion, so a listener
+     * registered mid-load waits for the whole list and starts no second load.
+     */
+    private boolean loading = false;
 
     private Bitmap sourceBitmap = null;
 
@@ -45,6 +50,7 @@ public class FilterLoader
     @Override
     public void loadFilters(final Context context) {
         final GPUImage gpuImage = new GPUImage(context.getApplicationContext());
+        loading = true;
         taskRunner.execute(new AsyncTaskCallback() {
             @Override
             public void doInBackground() {
@@ -62,16 +68,15 @@ public class FilterLoader
                         dirFilter.list() == null ? new ArrayList<String>() : Arrays.asList(dirFilter.list());
                 FilterFactory.FilterList list = FilterFactory.createFilterList();
                 List<String> filterPathsRef = list.names;
-                // Render a preview for every filter not yet cached, stopping once the source bitmap is gone
+                // Render a preview for every filter not yet cached, skipping those once the source bitmap is gone
                 for (int i = 0; i < list.names.size(); i++) {
                     String path = null;
                     String cachedFilterPath = filterPathsRef.get(i);
                     // Cached previews are matched by file name and reused without re-rendering.
                     if(!originalCachedFilterPaths.contains(cachedFilterPath)) {
-                        // This stops the loop rather than skipping: every later filter, cached or
-                        // not, is left out.
+                        // Only this filter is left out; later cached ones are still listed.
                         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
-                            break;
+                            continue;
                         }
                         FilterFactory.FilterType type = list.types.get(i);
                         gpuImage.setFilter(FilterFactory.createFilter(type));
@@ -104,6 +109,7 @@ public class FilterLoader
 
             @Override
             public void onComplete() {
+                loading = false;
                 for (FilterListener listener : getListeners()) {
                     listener.onFilterPathsLoaded(filterPaths);
                 }
@@ -119,11 +125,13 @@ public class FilterLoader
     @Override
     public void registerListener(FilterListener listener) {
         // When already loaded, the listener is called on the caller's thread and is not added.
-        if (filterPaths != null) {
+        if (filterPaths != null && !loading) {
             listener.onFilterPathsLoaded(filterPaths);
         } else {
             addListener(listener);
-            loadFilters(appContext);
+            if (!loading) {
+                loadFilters(appContext);
+            }
         }
     }
 

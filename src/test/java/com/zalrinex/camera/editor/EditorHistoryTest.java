@@ -57,9 +57,14 @@ public class EditorHistoryTest {
         editor.stepForward();
         assertEquals(20, (int) shownWidths.get(shownWidths.size() - 1));
 
+        // Undo drops the shown step, not the newest one.
+        editor.setBitmapWithHistory(Bitmap.createBitmap(10, 30, Bitmap.Config.ARGB_8888), true);
+        editor.stepBackward();
         editor.undo();
         assertFalse(editor.canUndo());
         assertEquals(40, editor.getCurrentBitmap().getWidth());
+        editor.stepForward();
+        assertEquals(10, editor.getCurrentBitmap().getWidth());
 
         editor.clearHistory();
         assertNull(editor.getCurrentBitmap());

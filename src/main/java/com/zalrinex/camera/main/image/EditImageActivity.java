@@ -256,16 +256,20 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                         BitmapRecycler.recycle(previewBitmap);
                     }
 
+                    int width = bitmap.getWidth();
                     try {
                         previewBitmap = mGpuImage.getBitmapWithFilterApplied(bitmap);
                     } catch (OutOfMemoryError oom) {
                         // The path is read before undo, and the image is reloaded smaller from
                         // that path. The same filter is then retried, and the retry recurses again
-                        // if memory still runs out.
+                        // if memory still runs out, while each reload gives a narrower image.
                         String path = mEditSession.getCurrentPath();
                         mEditSession.undo();
                         mEditSession.loadSmallerImage(path);
-                        onFilterSelected(type);
+                        Bitmap smaller = mEditSession.getCurrentBitmap();
+                        if (smaller != null && smaller.getWidth() < width) {
+                            onFilterSelected(type);
+                        }
                         return;
                     }
 
@@ -277,8 +281,11 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
 
             @Override
             public void onCancel() {
-                // Discards the preview and goes back to the session's unfiltered bitmap.
-                BitmapRecycler.recycle(previewBitmap);
+                // Discards the preview and goes back to the session's unfiltered bitmap. After
+                // onApply the preview is the session's bitmap, so it is kept.
+                if (previewBitmap != mEditSession.getCurrentBitmap()) {
+                    BitmapRecycler.recycle(previewBitmap);
+                }
                 showBitmap(mEditSession.getCurrentBitmap());
             }
 
@@ -627,6 +634,9 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (mInputDialog != null) {
+            mInputDialog.dismiss();
+        }
         if (mStickerManager != null) {
             mStickerManager.removeListener(this);
         }
@@ -842,10 +852,12 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                     FileUtils2.copyFile(new File(source), out);
                 }
 
-                if (SAVE_DELAY[0] == 2000L && out != null) {
-                    SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
+                synchronized (SAVE_DELAY) {
+                    if (SAVE_DELAY[0] == 2000L && out != null) {
+                        SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
+                    }
+                    isSaveSuccess[0] = true;
                 }
-                isSaveSuccess[0] = true;
             }
 
             @Override
@@ -869,9 +881,11 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
 
             @Override
             public void onFinish() {
-                SAVE_DELAY[0] = 2000;
-                if (isSaveSuccess[0] && out != null) {
-                    SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
+                synchronized (SAVE_DELAY) {
+                    SAVE_DELAY[0] = 2000;
+                    if (isSaveSuccess[0] && out != null) {
+                        SaveImageResultActivity.start(EditImageActivity.this, out.getAbsolutePath(), from);
+                    }
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -184,6 +185,11 @@ public class EditImageActivityTest {
         click(filters.findViewById(R.id.fl_apply));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_toolbar).getVisibility());
         assertTrue(activity.findViewById(R.id.iv_last).isEnabled());
+        // Cancelling the panel after an apply leaves the applied picture alone.
+        Bitmap applied = editor.getCurrentBitmap();
+        panel(activity, 2);
+        click(filters.findViewById(R.id.fl_give_up));
+        assertFalse(applied.isRecycled());
         Intent result = save(activity);
         assertTrue(new File(result.getStringExtra("img_path")).length() > 0);
     }
@@ -199,6 +205,44 @@ public class EditImageActivityTest {
         assertEquals(210, Color.red(pixel), 1);
         assertEquals(0, Color.green(pixel) + Color.blue(pixel));
         assertTrue(editor.canUndo());
+    }
+
+    @Test
+    public void eachAdjustmentDrawsFromItsSourceAndWorksBackFromTheBackground() throws Exception {
+        EditImageActivity activity = open();
+        View adjust = panel(activity, 3);
+        SeekBar brightness = adjust.findViewById(R.id.sb_brightness);
+        click(adjust.findViewById(R.id.view_brightness));
+        brightness.setProgress(100);
+        // The selected mode tapped again builds on that result once; later moves redraw from it.
+        click(adjust.findViewById(R.id.view_brightness));
+        brightness.setProgress(110);
+        brightness.setProgress(100);
+        click(adjust.findViewById(R.id.fl_apply));
+        assertEquals(20, Color.green(editor.getCurrentBitmap().getPixel(150, 50)));
+
+        // Back from the background with an unapplied move, the sliders still work.
+        panel(activity, 3);
+        click(adjust.findViewById(R.id.view_brightness));
+        brightness.setProgress(110);
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        click(adjust.findViewById(R.id.view_brightness));
+        brightness.setProgress(130);
+        click(adjust.findViewById(R.id.fl_apply));
+        assertEquals(60, Color.green(editor.getCurrentBitmap().getPixel(150, 50)));
+    }
+
+    @Test
+    public void givingUpAdjustmentsInTwoModesShowsThePictureAsItWas() throws Exception {
+        EditImageActivity activity = open();
+        View adjust = panel(activity, 3);
+        ((SeekBar) adjust.findViewById(R.id.sb_saturation)).setProgress(0);
+        click(adjust.findViewById(R.id.view_brightness));
+        ((SeekBar) adjust.findViewById(R.id.sb_brightness)).setProgress(45);
+        click(adjust.findViewById(R.id.fl_give_up));
+        ImageView image = activity.findViewById(R.id.view_image);
+        assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(150, 50));
     }
 
     @Test

@@ -109,6 +109,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             // On becoming visible, the old result is dropped and the editor's current image
             // becomes the new source.
             resultBitmap = null;
+            modified = false;
             sourceBitmap = editor.getCurrentBitmap();
         }
     }
@@ -127,10 +128,10 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             filterMode = modeSaturation;
         }
         // Slider value 90 is neutral. Below 90 the factor is linear: 45 gives 0.5 and 0 gives
-        // grey. Above 90 it is doubled: 135 gives 1.5, then 3.0.
+        // grey. Above 90 the step past 1.0 is doubled: 135 gives 2.0 and 180 gives 3.0.
         float temp = progress * 1.0f / 90;
         if (temp > 1f) {
-            temp = temp * 2;
+            temp = 1 + (temp - 1) * 2;
         }
         // setSaturation rewrites the whole matrix, so nothing from an earlier brightness or
         // contrast matrix carries over.
@@ -267,9 +268,10 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         mSbBrightness.setVisibility(GONE);
         // Once an adjustment exists, it becomes the source for the next mode. Switching from
         // saturation to brightness therefore builds on the saturated image instead of discarding
-        // it.
+        // it. The next move then draws into a fresh result, not onto its own source.
         if (modified) {
             sourceBitmap = resultBitmap;
+            filterMode = 0;
         }
         switch (selectedMode) {
             case modeSaturation:
@@ -296,6 +298,8 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      */
     public void reset() {
         selectedMode = modeSaturation;
+        // The source comes first, since the setProgress calls below can redraw from it.
+        sourceBitmap = editor.getCurrentBitmap();
         mSbSaturation.setProgress(90);
         mSbBrightness.setProgress(90);
         mSbContrast.setProgress(90);
@@ -303,7 +307,6 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         // setProgress above can fire onProgressChanged, which sets modified, so it is cleared only
         // afterwards.
         modified = false;
-        sourceBitmap = editor.getCurrentBitmap();
         updateMenuState();
     }
 
