@@ -10,7 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.zalrinex.camera.config.api.ConfigContract;
+import com.zalrinex.camera.config.api.ConfigListener;
+import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.main.MainActivity;
+import com.zalrinex.camera.main.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -61,5 +67,33 @@ public class StartTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Main screen: " + png.getAbsolutePath());
+    }
+
+    /**
+     * A turn of the phone remakes the splash after its cached config is applied; the main screen
+     * opens once, from the new splash.
+     */
+    @Test
+    public void aSplashRemadeBeforeItsTimerOpensTheMainScreenOnce() throws Exception {
+        TestSupport.startApp();
+        boolean[] applied = {false};
+        CameraModule.getInstance().getService(ConfigContract.class).addListener(new ConfigListener() {
+            @Override
+            public void onConfigApplied() {
+                applied[0] = true;
+            }
+
+            @Override
+            public void onConfigFetched(boolean success) {
+            }
+        });
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.waitFor(() -> applied[0]);
+        splash.recreate();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor(splash.get()::isFinishing);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }

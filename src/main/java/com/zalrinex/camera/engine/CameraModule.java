@@ -31,7 +31,7 @@ import ulric.li.core.intf.IObjectFactory;
  */
 public class CameraModule extends ObjectFactory {
 
-    private static IObjectFactory instance;
+    private static volatile IObjectFactory instance;
 
     private static Context context;
 

@@ -81,7 +81,7 @@ public class AdUtils {
         if (placement == null) return false;
 
         CloudConfig config = (CloudConfig) CameraModule.getInstance().getService(CloudConfig.class);
-        return config.isAdEnabled() && (TextUtils.isEmpty(action) || placement.isShowEnabled(action));
+        return config != null && config.isAdEnabled() && (TextUtils.isEmpty(action) || placement.isShowEnabled(action));
     }
 
     /**

@@ -28,6 +28,7 @@ public class SplashActivity extends AppCompatActivity {
   private ConfigListener adListener = null;
 
   private ConfigService remoteConfig = null;
+  private CountdownTimer timer = null;
 
   /**
    * Number of callbacks still awaited before leaving the splash; each goToMainIfReady call
@@ -65,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
       pendingCount += 1;
 
     remoteConfig = ServiceLocator.getInstance().getService(ConfigService.class);
-    CountdownTimer timer = ExecutorLocator.getInstance().getService(CountdownTimer.class);
+    timer = ExecutorLocator.getInstance().getService(CountdownTimer.class);
     // Holds the splash for at least 2500 ms; counted only if start returns true.
     if (timer.start(2500L, new TimerCallback() {
       @Override
@@ -96,9 +97,11 @@ public class SplashActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
 
-    // Detach so the manager does not call back into a finished splash.
+    // Detach so the manager and the timer do not call back into a finished splash.
     if (adManager != null)
       adManager.removeListener(adListener);
+    if (timer != null)
+      timer.cancel();
   }
 
   /**

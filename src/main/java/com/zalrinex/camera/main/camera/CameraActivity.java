@@ -151,7 +151,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         if (am == null) {
             return false;
         }
-        return am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x2000;
+        return am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
     }
 
     /**
@@ -183,6 +183,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             // or initWidgets already disabled it.
             mIvShutter.setClickable(true);
         } catch (Exception e) {
+            ToastHelper.show(getString(R.string.camera_open_error));
         }
     }
 
@@ -299,6 +300,10 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         public void onCameraOpened(Camera camera, int cameraId, boolean isFrontCamera,
                                    String ratio) {
             applyRatio(ratio);
+            // Without GL ES 2 applyRatio builds no surface and finishes the screen.
+            if (glSurfaceView == null) {
+                return;
+            }
             gpuImage = new GPUImage(CameraActivity.this);
             gpuImage.setGLSurfaceView(glSurfaceView);
             gpuImage.setUpCamera(camera, cameraId, isFrontCamera, false);
@@ -362,6 +367,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         } else {
             ToastHelper.show(getString(R.string.camera_page_no_support_es_2));
             this.finish();
+            return;
         }
 
         // addView must come before getLayoutParams. The LinearLayout supplies the params, which
@@ -590,7 +596,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             case R.id.iv_camera_ratio:
                 cameraManager.switchRatio();
                 // Switching the ratio reopens the preview, so the chosen filter is set again.
-                if (currentFilter != null) {
+                if (gpuImage != null && currentFilter != null) {
                     gpuImage.setFilter(currentFilter);
                 }
                 break;

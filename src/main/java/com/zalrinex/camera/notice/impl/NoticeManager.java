@@ -74,13 +74,14 @@ public class NoticeManager extends BaseObservable<NoticeListener> implements Not
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Only code 1 replaces config. If object creation throws, listeners still hear
-                // true and the previous config remains.
+                // Only code 1 replaces config. If object creation throws, listeners hear false
+                // and the previous config remains.
                 if (1 == code) {
                     try {
                         config = (Notice) JsonUtils.createObject(data, Notice.class, NoticeConfig.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        code = -1;
                     }
                 }
                 for (NoticeListener listener : getListeners()) {

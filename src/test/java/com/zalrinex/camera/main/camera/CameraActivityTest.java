@@ -1,6 +1,7 @@
 package com.zalrinex.camera.main.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +66,8 @@ public class CameraActivityTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = glEs2 ? 0x20000 : 0;
+        // Without GL ES 2 the phone has GL ES 1.1.
+        gl.reqGlEsVersion = glEs2 ? 0x20000 : 0x10001;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -111,6 +115,36 @@ public class CameraActivityTest {
         CameraActivity camera = start(false);
         assertTrue(camera.isFinishing());
         assertEquals(camera.getString(R.string.camera_page_no_support_es_2), ShadowToast.getTextOfLatestToast());
+        // A tap before the screen has gone opens the other camera, and the screen says so again.
+        click(camera.mIvSwitch);
+        assertEquals(camera.getString(R.string.camera_page_no_support_es_2), ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.mIvShutter.isClickable());
+    }
+
+    /**
+     * A camera held by another app: Camera.open throws, as a phone's does.
+     */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraThatDoesNotOpenStillTakesAFilterAndARatio() throws Exception {
+        CameraActivity camera = start(true);
+        CameraModule.getInstance().getService(FilterContract.class)
+                .setSourceBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        click(camera.mIvFilter);
+        RecyclerView filterList = camera.mFlWindow.findViewById(R.id.rv_filter);
+        TestSupport.waitFor(() -> filterList.findViewHolderForAdapterPosition(2) != null);
+        click(filterList.findViewHolderForAdapterPosition(2).itemView);
+        click(camera.mFlWindow.findViewById(R.id.fl_give_up));
+        click(camera.mIvCameraRatio);
+        assertEquals("ratio_3_4", CameraModule.getInstance().getService(PreviewContract.class).getRatio());
     }
 
     @Test
