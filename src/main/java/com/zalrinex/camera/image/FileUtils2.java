@@ -21,7 +21,7 @@ public class FileUtils2 {
         File rootDir = new File(StoragePaths.ROOT_PATH + "MagicCamera");
         File cacheDir = new File(rootDir, "cache");
 
-        if (cacheDir.exists()) {
+        if (cacheDir.isDirectory()) {
             return cacheDir;
         }
 
@@ -82,6 +82,8 @@ public class FileUtils2 {
                     for (File temp : temps) {
                         deleteRecursively(temp);
                     }
+                    // Emptied now, so the folder itself can go.
+                    mFile.delete();
                 }
             }
         }
@@ -89,9 +91,9 @@ public class FileUtils2 {
     }
 
     /**
-     * Returns null on empty names, a null bitmap or a recycled bitmap. An existing file is left
-     * untouched, and its path is still returned. Output is always JPEG at quality 100 whatever the
-     * extension.
+     * Returns null on empty names, a null bitmap, a recycled bitmap or a failed write. An existing
+     * file is left untouched, and its path is still returned. Output is always JPEG at quality 100
+     * whatever the extension.
      */
     public static String saveBitmap(String dirPath, String filename, Bitmap bitmap) {
         if (TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(filename) || bitmap == null || bitmap.isRecycled()) {
@@ -107,6 +109,7 @@ public class FileUtils2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (out != null) {
@@ -137,12 +140,14 @@ public class FileUtils2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         try {
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -151,16 +156,13 @@ public class FileUtils2 {
      * Copies in 1 KB chunks; dest is truncated first, and IO errors are only printed.
      */
     public static void copyFile(File source, File dest){
-        try {
-            FileInputStream in = new FileInputStream(source);
-            FileOutputStream out = new FileOutputStream(dest);
+        try (FileInputStream in = new FileInputStream(source);
+             FileOutputStream out = new FileOutputStream(dest)) {
             int readLength = 0;
             byte[] buffer = new byte[1024];
             while ( (readLength = in.read(buffer)) != -1){
                 out.write(buffer,0, readLength);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -159,6 +159,10 @@ public class StickerDownloader {
         AsyncTaskRunner taskRunner = (AsyncTaskRunner)
                 ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         taskRunner.execute(new AsyncTaskCallback() {
+            // Set only once the whole file is written; a network error or another response
+            // leaves it false.
+            boolean finished;
+
             @Override
             public void doInBackground() {
                 try {
@@ -184,7 +188,8 @@ public class StickerDownloader {
                             output.write(buffer, 0, len);
                             total += len;
                             // Example: 512 of 1024 bytes gives 51200 / 1024 = 50 percent.
-                            int progress = (int) ((total * 100) / length);
+                            // Without a length (-1, e.g. chunked) the progress stays 0.
+                            int progress = length > 0 ? (int) ((total * 100) / length) : 0;
 
                             Message mes = new Message();
                             mes.obj = seekbar;
@@ -195,6 +200,7 @@ public class StickerDownloader {
                         output.flush();
                         output.close();
                         inputStream.close();
+                        finished = true;
                     }
 
                 } catch (IOException e) {
@@ -206,10 +212,14 @@ public class StickerDownloader {
             public void onComplete() {
                 File temp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
                 File tmp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
+                // A failed download keeps no file and reports nothing, so a later call starts
+                // it again.
+                if (!finished) {
+                    tmp.delete();
+                    return;
+                }
+                tmp.renameTo(temp);
                 if (callback != null) {
-                    // The rename to .p happens only when a callback is given; without one the
-                    // .temp file stays and later calls return early.
-                    tmp.renameTo(temp);
                     callback.onComplete();
                 }
             }

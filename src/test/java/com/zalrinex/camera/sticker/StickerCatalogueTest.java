@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerCatalogueTest {
@@ -50,5 +53,25 @@ public class StickerCatalogueTest {
         assertTrue(new File(dir, name + ".p").length() > 0);
         assertFalse(new File(dir, name + ".temp").exists());
         assertEquals(450f, progress.get(progress.size() - 1), 0f);
+    }
+
+    @Test
+    public void aDownloadWithoutCallbackIsKeptAndAMissingStickerIsNotReported() throws Exception {
+        ApiServer server = TestSupport.startApp();
+        CircleSeekbar seekbar = new CircleSeekbar(RuntimeEnvironment.getApplication(), null);
+        boolean[] reported = {false};
+        // The server has no such file and answers 404.
+        StickerDownloader.getInstance().downloadSticker(server.baseUrl() + "/sticker/missing.png", seekbar,
+                "missingsticker", () -> reported[0] = true);
+        StickerDownloader.getInstance().downloadSticker(server.baseUrl() + "/sticker/circle.png", seekbar,
+                "circlesticker", null);
+        File dir = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/");
+        TestSupport.waitFor(() -> new File(dir, "circlesticker.p").exists());
+        assertFalse(new File(dir, "circlesticker.temp").exists());
+        // The 404, asked first, has had its answer by now.
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(reported[0]);
+        assertFalse(new File(dir, "missingsticker.p").exists());
     }
 }

@@ -74,19 +74,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder>
                     stickers.get(i).getProduct_id() + "sticker", () -> {
               holder.ivStickerUnDownLoad.setVisibility(View.GONE);
               bitmap[0] =  BitmapFactory.decodeFile(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + stickers.get(i).getProduct_id() + "sticker.p");
+              // The sticker is chosen once its file is decoded, at once when it was downloaded
+              // before, else when the download ends.
+              if (listener != null && bitmap[0] != null) {
+                listener.onStickerChosen(bitmap[0]);
+              }
             });
-
-            // The bitmap is set only if the download callback has already run; until then it is
-            // null and this click chooses nothing.
-            if (bitmap[0] == null) {
-              return;
-            }
+            return;
         } else {
           bitmap[0] = BitmapUtils.loadBitmap(holder.ivStickerUnDownLoad.getContext(),
                   stickers.get(i).getResource_url());
         }//地址不包括http
 
-        // The listener is told only when a bitmap was actually decoded.
+        // The listener is told only when a bitmap was actually decoded; a downloaded sticker is
+        // told from the download callback.
         if (listener != null && bitmap[0] != null) {
           holder.ivStickerUnDownLoad.setVisibility(View.GONE);
           listener.onStickerChosen(bitmap[0]);

@@ -166,7 +166,6 @@ public class CameraActivityTest {
         View sticker = stickerList.findViewHolderForAdapterPosition(0).itemView;
         click(sticker);
         TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
-        click(sticker);
         OverlayItem placed = camera.mStickerView.getBank().get(1);
         float[] centre = {placed.bitmap.getWidth() / 2f, placed.bitmap.getHeight() / 2f};
         placed.matrix.mapPoints(centre);

@@ -254,7 +254,6 @@ public class EditImageActivityTest {
         View sticker = list.findViewHolderForAdapterPosition(0).itemView;
         click(sticker);
         TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
-        click(sticker);
         click(stickers.findViewById(R.id.fl_apply));
         assertNotEquals(Color.RED, editor.getCurrentBitmap().getPixel(100, 50));
         assertTrue(editor.canUndo());

@@ -32,6 +32,7 @@ import android.widget.SeekBar;
 import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.TestSupport;
 import com.zalrinex.camera.image.DefaultImageLoader;
+import com.zalrinex.camera.image.FileUtils2;
 import com.zalrinex.camera.main.SaveImageResultActivity;
 import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.puzzle.models.puzzle.PuzzleView;
@@ -58,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowArscAssetManager10;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,9 +199,9 @@ public class CollageTest {
         TestSupport.waitFor(() -> stickerList.findViewHolderForAdapterPosition(0) != null);
         View sticker = stickerList.findViewHolderForAdapterPosition(0).itemView;
         RectStickerView images = page.findViewById(R.id.puzzle_sticker_view);
+        // One tap downloads the sticker and puts it on the collage.
         click(sticker);
         TestSupport.waitFor(() -> sticker.findViewById(R.id.csb_sticker_download).getVisibility() == View.GONE);
-        click(sticker);
         assertEquals(1, images.getBank().size());
 
         click(page.findViewById(R.id.tv_text_sticker));
@@ -240,6 +242,25 @@ public class CollageTest {
         SaveImageResultActivity resultPage = Robolectric.buildActivity(SaveImageResultActivity.class, result).setup().get();
         ImageView shown = resultPage.findViewById(R.id.save_edit_image_result_iv);
         TestSupport.waitFor(() -> shown.getDrawable() != null);
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndKeepsThePageForAnotherTry() throws Exception {
+        PuzzleActivity page = openCollage();
+        // A file where the save folder goes: the folder can't be made.
+        FileUtils2.deleteRecursively(SAVE_DIR);
+        assertTrue(SAVE_DIR.createNewFile());
+        click(page.findViewById(R.id.tv_done));
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The collage could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_done).getVisibility());
+
+        assertTrue(SAVE_DIR.delete());
+        click(page.findViewById(R.id.tv_done));
+        TestSupport.waitFor(page::isFinishing);
+        assertEquals(SaveImageResultActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

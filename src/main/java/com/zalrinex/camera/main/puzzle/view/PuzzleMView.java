@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,6 +150,10 @@ public class PuzzleMView implements PuzzleContract.EditorView {
      * -1 means no piece is selected.
      */
     private int selectedIndex = -1;
+    /**
+     * Set by showSaveError, so the onSaveComplete that follows keeps the page open.
+     */
+    private boolean saveFailed;
     private int screenWidth = 0;
     private int screenHeight = 0;
     private Context context;
@@ -490,14 +495,23 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 SaveImageResultActivity.PAGE_TYPE_COLLAGE);
     }
 
+    /**
+     * A failed save says so and gives the controls back; the page stays with its collage, so Done
+     * can be tapped again.
+     */
     @Override
     public void showSaveError(IOException e) {
-        ((Activity) context).setResult(Activity.RESULT_OK);
-        ((Activity) context).finish();
+        saveFailed = true;
+        showLoading();
+        Toast.makeText(context, R.string.collage_save_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSaveComplete() {
+        if (saveFailed) {
+            saveFailed = false;
+            return;
+        }
         ((Activity) context).setResult(Activity.RESULT_OK);
         ((Activity) context).finish();
     }
@@ -618,8 +632,12 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                 startSave();
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            flags.remove(selectedIndex);
-            flags.add(selectedIndex, 0);
+            // With no piece selected here (-1) there is no flag to reset; replacePiece goes by
+            // puzzleView's own selection.
+            if (selectedIndex >= 0) {
+                flags.remove(selectedIndex);
+                flags.add(selectedIndex, 0);
+            }
             final String path;
             if (isPhotoMode) {
                 ArrayList<PhotoItem> photoItems = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
