@@ -212,9 +212,10 @@ public class StickerDownloader {
             public void onComplete() {
                 File temp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
                 File tmp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
-                // A failed download keeps no file and reports nothing, so a later call starts
-                // it again.
+                // A failed download hides its ring, keeps no file and reports nothing, so a
+                // later call starts it again.
                 if (!finished) {
+                    seekbar.setVisibility(View.GONE);
                     tmp.delete();
                     return;
                 }

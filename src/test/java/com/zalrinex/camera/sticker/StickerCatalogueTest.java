@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zalrinex.camera.TestSupport;
 import com.zalrinex.camera.bean.NetStickerBean;
 import com.zalrinex.camera.bean.StickerResource;
@@ -56,12 +58,13 @@ public class StickerCatalogueTest {
     }
 
     @Test
-    public void aDownloadWithoutCallbackIsKeptAndAMissingStickerIsNotReported() throws Exception {
+    public void aDownloadWithoutCallbackIsKeptAndAMissingStickerIsNotReportedAndHidesItsRing() throws Exception {
         ApiServer server = TestSupport.startApp();
         CircleSeekbar seekbar = new CircleSeekbar(RuntimeEnvironment.getApplication(), null);
+        CircleSeekbar missingRing = new CircleSeekbar(RuntimeEnvironment.getApplication(), null);
         boolean[] reported = {false};
         // The server has no such file and answers 404.
-        StickerDownloader.getInstance().downloadSticker(server.baseUrl() + "/sticker/missing.png", seekbar,
+        StickerDownloader.getInstance().downloadSticker(server.baseUrl() + "/sticker/missing.png", missingRing,
                 "missingsticker", () -> reported[0] = true);
         StickerDownloader.getInstance().downloadSticker(server.baseUrl() + "/sticker/circle.png", seekbar,
                 "circlesticker", null);
@@ -71,6 +74,7 @@ public class StickerCatalogueTest {
         // The 404, asked first, has had its answer by now.
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
+        TestSupport.waitFor(() -> missingRing.getVisibility() == View.GONE);
         assertFalse(reported[0]);
         assertFalse(new File(dir, "missingsticker.p").exists());
     }
