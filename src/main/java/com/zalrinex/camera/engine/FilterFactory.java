@@ -6,43 +6,43 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.a.a_2;
-import jp.co.cyberagent.android.gpuimage.a.aa;
-import jp.co.cyberagent.android.gpuimage.a.ab;
-import jp.co.cyberagent.android.gpuimage.a.ac;
-import jp.co.cyberagent.android.gpuimage.a.ad;
-import jp.co.cyberagent.android.gpuimage.a.ae;
-import jp.co.cyberagent.android.gpuimage.a.af;
-import jp.co.cyberagent.android.gpuimage.a.ag;
-import jp.co.cyberagent.android.gpuimage.a.ah;
-import jp.co.cyberagent.android.gpuimage.a.ai;
-import jp.co.cyberagent.android.gpuimage.a.aj;
-import jp.co.cyberagent.android.gpuimage.a.ak;
-import jp.co.cyberagent.android.gpuimage.a.al;
-import jp.co.cyberagent.android.gpuimage.a.am;
-import jp.co.cyberagent.android.gpuimage.a.b;
-import jp.co.cyberagent.android.gpuimage.a.d;
-import jp.co.cyberagent.android.gpuimage.a.e;
-import jp.co.cyberagent.android.gpuimage.a.f;
-import jp.co.cyberagent.android.gpuimage.a.g;
-import jp.co.cyberagent.android.gpuimage.a.h;
-import jp.co.cyberagent.android.gpuimage.a.i;
-import jp.co.cyberagent.android.gpuimage.a.j;
-import jp.co.cyberagent.android.gpuimage.a.k;
-import jp.co.cyberagent.android.gpuimage.a.l;
-import jp.co.cyberagent.android.gpuimage.a.m;
-import jp.co.cyberagent.android.gpuimage.a.n;
-import jp.co.cyberagent.android.gpuimage.a.o;
-import jp.co.cyberagent.android.gpuimage.a.p;
-import jp.co.cyberagent.android.gpuimage.a.q;
-import jp.co.cyberagent.android.gpuimage.a.r;
-import jp.co.cyberagent.android.gpuimage.a.s;
-import jp.co.cyberagent.android.gpuimage.a.u;
-import jp.co.cyberagent.android.gpuimage.a.v;
-import jp.co.cyberagent.android.gpuimage.a.w;
-import jp.co.cyberagent.android.gpuimage.a.x;
-import jp.co.cyberagent.android.gpuimage.a.y;
-import jp.co.cyberagent.android.gpuimage.a.z;
+import jp.co.cyberagent.android.gpuimage.a.AmaroFilter;
+import jp.co.cyberagent.android.gpuimage.a.SakuraFilter;
+import jp.co.cyberagent.android.gpuimage.a.SierraFilter;
+import jp.co.cyberagent.android.gpuimage.a.SketchFilter;
+import jp.co.cyberagent.android.gpuimage.a.SkinWhitenFilter;
+import jp.co.cyberagent.android.gpuimage.a.SunriseFilter;
+import jp.co.cyberagent.android.gpuimage.a.SunsetFilter;
+import jp.co.cyberagent.android.gpuimage.a.SweetsFilter;
+import jp.co.cyberagent.android.gpuimage.a.TenderFilter;
+import jp.co.cyberagent.android.gpuimage.a.Toaster2Filter;
+import jp.co.cyberagent.android.gpuimage.a.ValenciaFilter;
+import jp.co.cyberagent.android.gpuimage.a.WaldenFilter;
+import jp.co.cyberagent.android.gpuimage.a.WarmFilter;
+import jp.co.cyberagent.android.gpuimage.a.WhiteCatFilter;
+import jp.co.cyberagent.android.gpuimage.a.AntiqueFilter;
+import jp.co.cyberagent.android.gpuimage.a.BlackCatFilter;
+import jp.co.cyberagent.android.gpuimage.a.BrannanFilter;
+import jp.co.cyberagent.android.gpuimage.a.CalmFilter;
+import jp.co.cyberagent.android.gpuimage.a.CoolFilter;
+import jp.co.cyberagent.android.gpuimage.a.CrayonFilter;
+import jp.co.cyberagent.android.gpuimage.a.EarlyBirdFilter;
+import jp.co.cyberagent.android.gpuimage.a.EmeraldFilter;
+import jp.co.cyberagent.android.gpuimage.a.EvergreenFilter;
+import jp.co.cyberagent.android.gpuimage.a.FairytaleFilter;
+import jp.co.cyberagent.android.gpuimage.a.FreudFilter;
+import jp.co.cyberagent.android.gpuimage.a.HealthyFilter;
+import jp.co.cyberagent.android.gpuimage.a.HefeFilter;
+import jp.co.cyberagent.android.gpuimage.a.HudsonFilter;
+import jp.co.cyberagent.android.gpuimage.a.InkwellFilter;
+import jp.co.cyberagent.android.gpuimage.a.KevinFilter;
+import jp.co.cyberagent.android.gpuimage.a.LatteFilter;
+import jp.co.cyberagent.android.gpuimage.a.N1977Filter;
+import jp.co.cyberagent.android.gpuimage.a.NashvilleFilter;
+import jp.co.cyberagent.android.gpuimage.a.NostalgiaFilter;
+import jp.co.cyberagent.android.gpuimage.a.PixarFilter;
+import jp.co.cyberagent.android.gpuimage.a.RiseFilter;
+import jp.co.cyberagent.android.gpuimage.a.RomanceFilter;
 
 /**
  * Builds the filter menu and maps each FilterType to a new GPUImageFilter instance.
@@ -184,83 +184,83 @@ public class FilterFactory {
     public static GPUImageFilter createFilter(final FilterType type) {
         switch (type) {
             case CRAYON:
-                return new h();
+                return new CrayonFilter();
             case SKETCH:
-                return new ac();
+                return new SketchFilter();
             case AMARO:
-                return new a_2();
+                return new AmaroFilter();
             case BRANNAN:
-                return new e();
+                return new BrannanFilter();
             case EARLYBIRD:
-                return new i();
+                return new EarlyBirdFilter();
             case FREUD:
-                return new m();
+                return new FreudFilter();
             case HEFE:
-                return new o();
+                return new HefeFilter();
             case HUDSON:
-                return new p();
+                return new HudsonFilter();
             case INKWELL:
-                return new q();
+                return new InkwellFilter();
             case KEVIN:
-                return new r();
+                return new KevinFilter();
             case N1977:
-                return new u();
+                return new N1977Filter();
             case NASHVILLE:
-                return new v();
+                return new NashvilleFilter();
             case PIXAR:
-                return new x();
+                return new PixarFilter();
             case RISE:
-                return new y();
+                return new RiseFilter();
             case SIERRA:
-                return new ab();
+                return new SierraFilter();
             case TOASTER2:
-                return new ai();
+                return new Toaster2Filter();
             case VALENCIA:
-                return new aj();
+                return new ValenciaFilter();
             case WALDEN:
-                return new ak();
+                return new WaldenFilter();
             case WARM:
-                return new al();
+                return new WarmFilter();
             case WHITECAT:
-                return new am();
+                return new WhiteCatFilter();
             case BLACKCAT:
-                return new d();
+                return new BlackCatFilter();
             case SKINWHITEN:
-                return new ad();
+                return new SkinWhitenFilter();
             case ROMANCE:
-                return new z();
+                return new RomanceFilter();
             case SAKURA:
-                return new aa();
+                return new SakuraFilter();
             case ANTIQUE:
-                return new b();
+                return new AntiqueFilter();
             case CALM:
-                return new f();
+                return new CalmFilter();
             case TENDER:
-                return new ah();
+                return new TenderFilter();
             case COOL:
-                return new g();
+                return new CoolFilter();
             case EMERALD:
-                return new j();
+                return new EmeraldFilter();
             case EVERGREEN:
-                return new k();
+                return new EvergreenFilter();
             case HEALTHY:
-                return new n();
+                return new HealthyFilter();
             case NOSTALGIA:
-                return new w();
+                return new NostalgiaFilter();
             // LOMO shares the NONE branch and gets the base GPUImageFilter.
             case LOMO:
             case NONE:
                 return new GPUImageFilter();
             case LATTE:
-                return new s();
+                return new LatteFilter();
             case SWEETS:
-                return new ag();
+                return new SweetsFilter();
             case FAIRYTALE:
-                return new l();
+                return new FairytaleFilter();
             case SUNRISE:
-                return new ae();
+                return new SunriseFilter();
             case SUNSET:
-                return new af();
+                return new SunsetFilter();
             // Reached by the adjustment values such as CONTRAST, BRIGHTNESS and IMAGE_ADJUST,
             // which have no case above.
             default:

@@ -1,0 +1,26 @@
+package jp.co.cyberagent.android.gpuimage.a;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Hefe: saturated, contrasty and warm, with a vignette.
+ */
+public class HefeFilter extends GPUImageFilter {
+    private static final String FRAGMENT_SHADER = ""
+            + "precision mediump float;\n"
+            + "const vec3 W = vec3(0.299, 0.587, 0.114);\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "const float intensity = 1.0;\n"
+            + "void main() {\n"
+            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    float l = dot(color.rgb, W);\n"
+            + "    vec2 d = textureCoordinate - 0.5;\n"
+            + "    vec3 c = ((mix(vec3(l), color.rgb, 1.3) - 0.5) * 1.2 + 0.5) * vec3(1.05, 1.0, 0.9) * (1.0 - dot(d, d) * 0.6);\n"
+            + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
+            + "}";
+
+    public HefeFilter() {
+        super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.cyberagent.android.gpuimage.a;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Nostalgia: half-faded, yellowed colours.
+ */
+public class NostalgiaFilter extends GPUImageFilter {
+    private static final String FRAGMENT_SHADER = ""
+            + "precision mediump float;\n"
+            + "const vec3 W = vec3(0.299, 0.587, 0.114);\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "const float intensity = 1.0;\n"
+            + "void main() {\n"
+            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    float l = dot(color.rgb, W);\n"
+            + "    vec3 c = mix(vec3(l), color.rgb, 0.5) * vec3(1.04, 0.96, 0.78) + vec3(0.06, 0.04, 0.0);\n"
+            + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
+            + "}";
+
+    public NostalgiaFilter() {
+        super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.cyberagent.android.gpuimage.a;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Rise: a soft golden glow, strongest in the shadows.
+ */
+public class RiseFilter extends GPUImageFilter {
+    private static final String FRAGMENT_SHADER = ""
+            + "precision mediump float;\n"
+            + "const vec3 W = vec3(0.299, 0.587, 0.114);\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "const float intensity = 1.0;\n"
+            + "void main() {\n"
+            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    float l = dot(color.rgb, W);\n"
+            + "    vec3 c = mix(color.rgb, vec3(1.0, 0.9, 0.75), 0.12 + 0.1 * (1.0 - l));\n"
+            + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
+            + "}";
+
+    public RiseFilter() {
+        super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+}

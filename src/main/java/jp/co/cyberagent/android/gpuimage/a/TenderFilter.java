@@ -1,0 +1,23 @@
+package jp.co.cyberagent.android.gpuimage.a;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Tender: light, low-contrast pastel.
+ */
+public class TenderFilter extends GPUImageFilter {
+    private static final String FRAGMENT_SHADER = ""
+            + "precision mediump float;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "const float intensity = 1.0;\n"
+            + "void main() {\n"
+            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    vec3 c = mix(color.rgb, vec3(1.0), 0.12) * vec3(1.0, 0.98, 0.98);\n"
+            + "    gl_FragColor = vec4(mix(color.rgb, clamp(c, 0.0, 1.0), intensity), color.a);\n"
+            + "}";
+
+    public TenderFilter() {
+        super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+}
