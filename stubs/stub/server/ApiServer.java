@@ -1,4 +1,4 @@
-// Stands in for the app's config, notice and sticker server (endpoints in GAPS E.6), serving files of a data directory on loopback.
+// Stands in for the app's config, notice and sticker server, serving files of a data directory on loopback.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -8,7 +8,7 @@ import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.bean.ImageMenuItem;
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.image.BitmapUtils;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 import com.zalrinex.camera.image.ScreenUtils;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class EditorPresenter
         if (bitmap != null && !bitmap.isRecycled()) {
             // Persist the bitmap to a cache file and record it as the newest history step
             if (noHistory) {
-                String historyImagePath = FileUtils2.saveBitmapToCache(UUID.randomUUID().toString(), bitmap);
+                String historyImagePath = FileUtils.saveBitmapToCache(UUID.randomUUID().toString(), bitmap);
                 // On a failed save nothing is notified, and currentBitmap stays null if the old
                 // one was just freed.
                 if (TextUtils.isEmpty(historyImagePath)) {

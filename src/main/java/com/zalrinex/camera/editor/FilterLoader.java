@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zalrinex.camera.engine.CameraModule;
 import com.zalrinex.camera.engine.FilterFactory;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class FilterLoader
                         FilterFactory.FilterType type = list.types.get(i);
                         gpuImage.setFilter(FilterFactory.createFilter(type));
                         Bitmap filterBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
-                        path = FileUtils2.saveBitmap(dirFilter.getAbsolutePath(),
+                        path = FileUtils.saveBitmap(dirFilter.getAbsolutePath(),
                                 cachedFilterPath,
                                 filterBitmap);
                         // Only the saved file path is kept, so the rendered bitmap can be freed at

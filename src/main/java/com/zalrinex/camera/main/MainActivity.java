@@ -33,7 +33,7 @@ import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.setting.SettingActivity;
 import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.image.AdUtils;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 import com.zalrinex.camera.image.DefaultImageLoader;
 
 import java.io.File;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                 case 7:
                     ArrayList<PhotoItem> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
 
-                    file = FileUtils2.newImageFile();
+                    file = FileUtils.newImageFile();
                     EditImageActivity.launchWithPaths(this, photos.get(0).path, file.getAbsolutePath());
 
                     break;
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
         try {
             // The shared cache directory is wiped whenever the home screen is destroyed. Failures
             // are printed and ignored.
-            FileUtils2.deleteRecursively(FileUtils2.getCacheDir());
+            FileUtils.deleteRecursively(FileUtils.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zalrinex.camera.main.dialog;
 import android.app.Activity;
 
 import com.magic.camera.selfie.beauty.R;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 import com.zalrinex.camera.main.StoragePaths;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class CleanCacheDialog extends BaseDialog {
 
     @Override
     protected void onConfirm() {
-        FileUtils2.deleteRecursively(new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/"));
+        FileUtils.deleteRecursively(new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/"));
         if (listener != null) {
             listener.onCleaned();
         }

@@ -49,7 +49,6 @@ import com.zalrinex.camera.permission.PermissionRequest;
 import com.zalrinex.camera.image.AdUtils;
 import com.zalrinex.camera.image.BitmapUtils;
 import com.zalrinex.camera.image.FileUtils;
-import com.zalrinex.camera.image.FileUtils2;
 import com.zalrinex.camera.image.Matrix3;
 import com.zalrinex.camera.main.SaveImageResultActivity;
 import com.zalrinex.camera.main.camera.FilterListView;
@@ -849,7 +848,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                         return;
                     }
                 } else {
-                    FileUtils2.copyFile(new File(source), out);
+                    FileUtils.copyFile(new File(source), out);
                 }
 
                 synchronized (SAVE_DELAY) {

@@ -28,7 +28,7 @@ import com.zalrinex.camera.TestSupport;
 import com.zalrinex.camera.editor.EditorContract;
 import com.zalrinex.camera.editor.FilterContract;
 import com.zalrinex.camera.engine.CameraModule;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 import com.zalrinex.camera.main.SaveImageResultActivity;
 import com.zalrinex.camera.main.StoragePaths;
 import com.zalrinex.camera.view.TextStickerView;
@@ -67,7 +67,7 @@ public class EditImageActivityTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        EditImageActivity.launchWithPaths(picker, file.getPath(), FileUtils2.newImageFile().getPath());
+        EditImageActivity.launchWithPaths(picker, file.getPath(), FileUtils.newImageFile().getPath());
         Intent intent = shadowOf(picker).getNextStartedActivity();
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
         editor = CameraModule.getInstance().getService(EditorContract.class);

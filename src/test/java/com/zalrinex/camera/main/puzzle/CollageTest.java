@@ -32,7 +32,7 @@ import android.widget.SeekBar;
 import com.magic.camera.selfie.beauty.R;
 import com.zalrinex.camera.TestSupport;
 import com.zalrinex.camera.image.DefaultImageLoader;
-import com.zalrinex.camera.image.FileUtils2;
+import com.zalrinex.camera.image.FileUtils;
 import com.zalrinex.camera.main.SaveImageResultActivity;
 import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.puzzle.models.puzzle.PuzzleView;
@@ -248,7 +248,7 @@ public class CollageTest {
     public void aFailedSaveSaysSoAndKeepsThePageForAnotherTry() throws Exception {
         PuzzleActivity page = openCollage();
         // A file where the save folder goes: the folder can't be made.
-        FileUtils2.deleteRecursively(SAVE_DIR);
+        FileUtils.deleteRecursively(SAVE_DIR);
         assertTrue(SAVE_DIR.createNewFile());
         click(page.findViewById(R.id.tv_done));
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
