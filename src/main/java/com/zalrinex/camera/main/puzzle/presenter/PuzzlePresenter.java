@@ -66,7 +66,7 @@ public class PuzzlePresenter implements StickerListener, PresenterLifecycle, Puz
         setupAdapter();
         view.setPresenter(this);
 
-        eventBus = (StickerService) CameraModule.getInstance().getService(StickerService.class);
+        eventBus = CameraModule.getInstance().getService(StickerService.class);
         // The listener is added before loadStickers, so results delivered during loading are not
         // missed.
         eventBus.addListener(this);

@@ -72,7 +72,7 @@ public class EasyPhotosActivity extends AppCompatActivity implements EasyPhotosA
         tvDone.setOnClickListener(v -> done());
         updateDone();
 
-        AsyncTaskRunner runner = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        AsyncTaskRunner runner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         runner.execute(new AsyncTaskCallback() {
             ArrayList<PhotoItem> found;
 

@@ -178,9 +178,9 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         // intent from it.
         unbinder = ButterKnife.bind(this, rootView);
         context = rootView.getContext();
-        configService = (ConfigService) ServiceLocator.getInstance().getService(ConfigService.class);
+        configService = ServiceLocator.getInstance().getService(ConfigService.class);
         // The runner must be in place before loadPhotos, which queues the bitmap decoding on it.
-        asyncTaskRunner = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        asyncTaskRunner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         loadPhotos();
         initViews();
 
@@ -398,8 +398,8 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             dialog = builder.create();
         }
         View layout = LayoutInflater.from(context).inflate(R.layout.puzzle_input_dialog_layout, null);
-        final EditText editText = (EditText) layout.findViewById(R.id.puzzle_dialog_input_et);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.puzzle_dialog_done_iv);
+        final EditText editText = layout.findViewById(R.id.puzzle_dialog_input_et);
+        ImageView imageView = layout.findViewById(R.id.puzzle_dialog_done_iv);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

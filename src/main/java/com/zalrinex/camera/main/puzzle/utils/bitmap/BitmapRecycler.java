@@ -39,7 +39,7 @@ public class BitmapRecycler {
      */
     public static void saveBitmap(final Activity activity, final String path, final String name, final Bitmap bitmap,
                                   final boolean notifyGallery, final SaveCallback callback) {
-        AsyncTaskRunner runner = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        AsyncTaskRunner runner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         runner.execute(new AsyncTaskCallback() {
             File file;
             IOException error;
