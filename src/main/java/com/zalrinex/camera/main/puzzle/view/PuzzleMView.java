@@ -50,6 +50,7 @@ import com.zalrinex.camera.main.puzzle.contract.PuzzleContract;
 import com.zalrinex.camera.main.puzzle.setting.PuzzleSettings;
 import com.zalrinex.camera.main.puzzle.helper.PuzzleDialogHelper;
 import com.zalrinex.camera.main.puzzle.utils.permission.PuzzlePermissionHelper;
+import com.zalrinex.camera.main.puzzle.utils.system.AppSettings;
 import com.zalrinex.camera.main.puzzle.models.photo.entity.PhotoItem;
 import com.zalrinex.camera.main.puzzle.models.sticker.PuzzleStickerController;
 import com.zalrinex.camera.main.puzzle.models.sticker.view.TextStickerView2;
@@ -627,7 +628,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         // Request code 14 checks the save permissions again and saves only if they are all
         // granted. For any other request, a RESULT_OK result replaces the selected piece with the
         // first picked image. The extra key depends on the mode.
-        if (requestCode == 14) {
+        if (requestCode == AppSettings.REQUEST_APP_DETAILS) {
             if (PuzzlePermissionHelper.hasPermissions((Activity) context, presenter.requiredPermissions())) {
                 startSave();
             }
