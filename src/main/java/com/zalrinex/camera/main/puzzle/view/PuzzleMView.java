@@ -189,7 +189,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         // text input dialog is closed and editing is turned back on.
         PuzzleDialogHelper.setListener((Activity) context, new PuzzleDialogHelper.PuzzleDialogListener() {
             @Override
-            public void onShow(int requestCode) {
+            public void onShow(int keyboardHeight) {
                 if (stickerController != null) {
                     stickerController.setEditable(false);
 
@@ -197,7 +197,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             }
 
             @Override
-            public void onHide(int requestCode) {
+            public void onHide(int keyboardHeight) {
                 dismissTextInput();
                 if (stickerController != null) {
                     stickerController.setEditable(true);
@@ -231,11 +231,11 @@ public class PuzzleMView implements PuzzleContract.EditorView {
     private void setupPuzzleLayout() {
         // Up to three photos use layout type 0, four or more use type 1, always with style 0. The
         // layout is set before any bitmaps exist; they are added once loading finishes.
-        int lay = 0;
+        int layoutType = 0;
         if (photoCount > 3) {
-            lay = 1;
+            layoutType = 1;
         }
-        puzzleView.setPuzzleLayout(PuzzleLayoutFactory.createLayout(lay, photoCount, 0));
+        puzzleView.setPuzzleLayout(PuzzleLayoutFactory.createLayout(layoutType, photoCount, 0));
         puzzleView.setLineColor(Color.RED);
     }
 
@@ -531,10 +531,10 @@ public class PuzzleMView implements PuzzleContract.EditorView {
         PuzzleTemplateSelector templateSelector = new PuzzleTemplateSelector();
         templateSelector.setListener(new PuzzleTemplateSelector.OnTemplateSelectListener() {
             @Override
-            public void onSelected(int animalCode) {
+            public void onSelected(int code) {
                 // Code 0 sets a background color and code 1 a drawable. Any other code leaves the
                 // background as it is.
-                switch (animalCode) {
+                switch (code) {
                     case 0:
                         puzzleView.setBackgroundColor(context.getResources().getColor(R.color.album_item_count_easy_photos));
                         break;
@@ -880,9 +880,9 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             case R.id.tv_text_background:
                 updateAdjustmentButton(R.drawable.puzzle_adjustment_no, R.color.black1, false);
                 mBottomFrameFl.setVisibility(View.VISIBLE);
-                PhotoFrameListView view1 = new PhotoFrameListView(context);
-                view1.setBottomName(context.getString(R.string.picture_frame));
-                view1.setOnButtonClick(new PhotoFrameListView.OnButtonClickListener() {
+                PhotoFrameListView photoFrameListView = new PhotoFrameListView(context);
+                photoFrameListView.setBottomName(context.getString(R.string.picture_frame));
+                photoFrameListView.setOnButtonClick(new PhotoFrameListView.OnButtonClickListener() {
                     @Override
                     public void onHideClick() {
                         mBottomFrameFl.setVisibility(View.GONE);
@@ -901,7 +901,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
                     }
 
                 });
-                mBottomFrameFl.addView(view1);
+                mBottomFrameFl.addView(photoFrameListView);
                 break;
             case R.id.tv_text_pic_bg:
                 updateAdjustmentButton(R.drawable.puzzle_adjustment_no, R.color.black1, false);

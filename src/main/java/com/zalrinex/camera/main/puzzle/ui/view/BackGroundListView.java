@@ -422,7 +422,7 @@ public class BackGroundListView extends FrameLayout {
 
 
     public interface BackgroundActionListener {
-        void onImageSelected(String emojiName);
+        void onImageSelected(String url);
 
         void onColorSelected(int color);
 

@@ -225,14 +225,14 @@ public class PhotoFrameListView extends FrameLayout {
                         listener.onFrameSelected(assetPrefix + stickers.get(position).getResource_url());
                     }
                     //统计点击
-                    JSONObject defaultJo = new JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     try {
                         // This is the frame's index within its group, not the group's index.
-                        defaultJo.put("size_number", position);
+                        jsonObject.put("size_number", position);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventTracker.logEvent("collage", "picture_frame", defaultJo);
+                    EventTracker.logEvent("collage", "picture_frame", jsonObject);
                 }
             });
         }
