@@ -64,7 +64,7 @@ public interface PuzzleContract {
         /**
          * Fed by a tap on the template list (layout type and theme) through the presenter.
          */
-        void updateProgress(int progress, int total);
+        void applyTemplate(int type, int theme);
 
         void showLoading();
 

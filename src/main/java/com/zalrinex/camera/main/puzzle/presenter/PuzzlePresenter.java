@@ -172,8 +172,8 @@ public class PuzzlePresenter implements StickerListener, PresenterLifecycle, Puz
     }
 
     @Override
-    public void onProgress(int current, int total) {
-        view.updateProgress(current, total);
+    public void onTemplateSelected(int type, int theme) {
+        view.applyTemplate(type, theme);
     }
 
     @Override

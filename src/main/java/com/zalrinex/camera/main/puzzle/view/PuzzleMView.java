@@ -553,7 +553,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
      * added again after the layout is replaced, and then the selection is cleared.
      */
     @Override
-    public void updateProgress(int puzzleTypeCode, int styleCode) {
+    public void applyTemplate(int puzzleTypeCode, int styleCode) {
         JSONObject object = new JSONObject();
         try {
             object.put("size_number", styleCode + 1);

@@ -54,7 +54,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.TemplateVi
                 selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onProgress(layout.type, layout.theme);
+                    listener.onTemplateSelected(layout.type, layout.theme);
                 }
             }
         });
@@ -75,6 +75,6 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.TemplateVi
         /**
          * A template was tapped: its layout type and theme.
          */
-        void onProgress(int type, int theme);
+        void onTemplateSelected(int type, int theme);
     }
 }
