@@ -66,9 +66,9 @@ public interface PuzzleContract {
          */
         void applyTemplate(int type, int theme);
 
-        void showLoading();
+        void hideProgress();
 
-        void hideLoading();
+        void confirmExit();
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 

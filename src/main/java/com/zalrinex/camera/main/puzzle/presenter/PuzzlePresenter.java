@@ -94,14 +94,14 @@ public class PuzzlePresenter implements StickerListener, PresenterLifecycle, Puz
     @Override
     public void onResume() {
         if (view != null) {
-            view.showLoading();
+            view.hideProgress();
         }
     }
 
     @Override
     public void onPause() {
         if (view != null) {
-            view.hideLoading();
+            view.confirmExit();
         }
     }
 

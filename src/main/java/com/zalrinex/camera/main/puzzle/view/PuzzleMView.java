@@ -370,7 +370,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
      * what startSave shows.
      */
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -503,7 +503,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
     @Override
     public void showSaveError(IOException e) {
         saveFailed = true;
-        showLoading();
+        hideProgress();
         Toast.makeText(context, R.string.collage_save_error, Toast.LENGTH_SHORT).show();
     }
 
@@ -619,7 +619,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
     }
 
     @Override
-    public void hideLoading() {
+    public void confirmExit() {
         showExitDialog();
     }
 
