@@ -156,10 +156,10 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
 
         mFromCamera = getIntent().getBooleanExtra("is_from_camera", false);
 
-        mEditSession = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
+        mEditSession = CameraModule.getInstance().getService(EditorContract.class);
         mEditSession.addListener(mEditCallback);
-        mSaveTask = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
-        mTimer = (CountdownTimer) ExecutorLocator.getInstance().getService(CountdownTimer.class);
+        mSaveTask = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        mTimer = ExecutorLocator.getInstance().getService(CountdownTimer.class);
 
         EventTracker.logEvent("edit", "show", null);
 
@@ -207,7 +207,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             mTvSave.setEnabled(true);
         }
 
-        mStickerManager = (StickerService) CameraModule.getInstance().getService(StickerService.class);
+        mStickerManager = CameraModule.getInstance().getService(StickerService.class);
         mStickerManager.addListener(this);
         mStickerManager.loadStickers();
     }
@@ -349,7 +349,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         });
         mMenuViews.put(3, mStickerListView);
         TextStickerListView listView = new TextStickerListView(this);
-        ImageView deleteIv = (ImageView) listView.findViewById(R.id.puzzle_hidde_bottom_layout_iv);
+        ImageView deleteIv = listView.findViewById(R.id.puzzle_hidde_bottom_layout_iv);
         deleteIv.setImageResource(R.drawable.puzzle_delete);
         listView.setCopyBtn(false);
         listView.setBottomName(getString(R.string.text));
@@ -477,8 +477,8 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         if (mInputDialog == null)
             mInputDialog = builder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.puzzle_input_dialog_layout, null);
-        EditText editText = (EditText) view.findViewById(R.id.puzzle_dialog_input_et);
-        ((ImageView) view.findViewById(R.id.puzzle_dialog_done_iv)).setOnClickListener(view1 -> mInputDialog.dismiss());
+        EditText editText = view.findViewById(R.id.puzzle_dialog_input_et);
+        view.findViewById(R.id.puzzle_dialog_done_iv).setOnClickListener(view1 -> mInputDialog.dismiss());
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

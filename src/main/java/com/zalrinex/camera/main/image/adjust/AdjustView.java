@@ -90,7 +90,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         inflate(context, R.layout.view_adjust, this);
         ButterKnife.bind(this);
         mTvName.setText(getResources().getText(R.string.adjust));
-        editor = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
+        editor = CameraModule.getInstance().getService(EditorContract.class);
         updateMenuState();
         colorMatrix = new ColorMatrix();
         paint = new Paint();

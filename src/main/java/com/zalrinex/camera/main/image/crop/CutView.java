@@ -30,9 +30,9 @@ public class CutView extends FrameLayout implements View.OnClickListener {
     public CutView(Context context) {
         super(context);
         inflate(context, R.layout.view_cut, this);
-        editor = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
+        editor = CameraModule.getInstance().getService(EditorContract.class);
         ((TextView) findViewById(R.id.tv_name)).setText(R.string.crop);
-        mLlRatio = (LinearLayout) findViewById(R.id.ll_ratio);
+        mLlRatio = findViewById(R.id.ll_ratio);
         for (int i = 0; i < RATIOS.length; i++) {
             TextView item = new TextView(context);
             item.setText(i == 0 ? context.getString(R.string.crop_free) : RATIO_NAMES[i - 1]);

@@ -35,7 +35,7 @@ public class RotateView extends FrameLayout implements View.OnClickListener {
         super(context);
         mRotateImageView = rotateImageView;
         inflate(context, R.layout.view_rotate, this);
-        editor = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
+        editor = CameraModule.getInstance().getService(EditorContract.class);
         ((TextView) findViewById(R.id.tv_name)).setText(R.string.rotate);
         int[] ids = {R.id.tv_rotate_left, R.id.tv_rotate_right, R.id.tv_flip_horizontal, R.id.tv_flip_vertical,
                 R.id.fl_give_up, R.id.fl_apply};
