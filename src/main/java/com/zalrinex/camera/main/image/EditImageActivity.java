@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -353,12 +354,12 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         deleteIv.setImageResource(R.drawable.puzzle_delete);
         listView.setCopyBtn(false);
         listView.setBottomName(getString(R.string.text));
-        listView.setSaveBtnState(0);
+        listView.setSaveBtnState(View.VISIBLE);
         listView.setOnButtonClick(new TextStickerListView.StickerListener() {
             @Override
             public void onHideClick() {
                 // -1 resets the text colour to opaque white and a null typeface resets the font.
-                mEditSession.setIntValue(-1);
+                mEditSession.setIntValue(Color.WHITE);
                 mEditSession.setTypeface(null);
                 showToolbar();
             }
@@ -375,7 +376,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
 
             @Override
             public void onClearClick() {
-                mEditSession.setIntValue(-1);
+                mEditSession.setIntValue(Color.WHITE);
                 mEditSession.setTypeface(null);
             }
 
@@ -556,13 +557,13 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                 // Entering text mode seeds the sticker with the app name and a colour of -1, which
                 // as an ARGB int is 0xFFFFFFFF, opaque white.
                 mEditSession.setText(getString(R.string.app_name));
-                mEditSession.setIntValue(-1);
+                mEditSession.setIntValue(Color.WHITE);
                 mViewStickerText.setOnStickerClick(new TextStickerView.OnStickerClickListener() {
                     @Override
                     public void onStickerRemoved() {
                         //恢复到本来的状态
                         mViewStickerText.clearSticker();
-                        mEditSession.setIntValue(-1);
+                        mEditSession.setIntValue(Color.WHITE);
                         mEditSession.setTypeface(null);
                         showToolbar();
                     }
