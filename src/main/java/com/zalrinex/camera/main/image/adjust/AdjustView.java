@@ -129,13 +129,13 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         }
         // Slider value 90 is neutral. Below 90 the factor is linear: 45 gives 0.5 and 0 gives
         // grey. Above 90 the step past 1.0 is doubled: 135 gives 2.0 and 180 gives 3.0.
-        float temp = progress * 1.0f / 90;
-        if (temp > 1f) {
-            temp = 1 + (temp - 1) * 2;
+        float saturation = progress * 1.0f / 90;
+        if (saturation > 1f) {
+            saturation = 1 + (saturation - 1) * 2;
         }
         // setSaturation rewrites the whole matrix, so nothing from an earlier brightness or
         // contrast matrix carries over.
-        colorMatrix.setSaturation(temp);
+        colorMatrix.setSaturation(saturation);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
@@ -156,13 +156,13 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
 
         // Offset added to R, G and B with alpha unchanged. 90 gives 0, 60 gives -30, 120 gives
         // +30.
-        int progress_temp = progress - 90;
+        int offset = progress - 90;
 
         // 亮度矩阵
         colorMatrix.set(new float[]{
-                1, 0, 0, 0, progress_temp,
-                0, 1, 0, 0, progress_temp,
-                0, 0, 1, 0, progress_temp,
+                1, 0, 0, 0, offset,
+                0, 1, 0, 0, offset,
+                0, 0, 1, 0, offset,
                 0, 0, 0, 1, 0});
 
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
@@ -174,7 +174,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
     /**
      * 调整对比度
      */
-    public void setContract(int progress) {
+    public void setContrast(int progress) {
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             return;
         }
@@ -184,12 +184,12 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         }
         // Scale on R, G and B with alpha unchanged. 90 gives 1.0, 45 halves each channel and 135
         // gives 1.5.
-        float temp = progress * 1.0f / 90;
+        float scale = progress * 1.0f / 90;
         // 对比度矩阵
         colorMatrix.set(new float[]{
-                temp, 0, 0, 0, 0,
-                0, temp, 0, 0, 0,
-                0, 0, temp, 0, 0,
+                scale, 0, 0, 0, 0,
+                0, scale, 0, 0, 0,
+                0, 0, scale, 0, 0,
                 0, 0, 0, 1, 0});
 
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
@@ -325,7 +325,7 @@ public class AdjustView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 setBrightness(progress);
                 break;
             case modeContrast:
-                setContract(progress);
+                setContrast(progress);
                 break;
         }
     }
