@@ -198,9 +198,9 @@ public class EditorPresenter
     }
 
     @Override
-    public void setBitmapLayer(Bitmap bitmap, int LayerType) {
+    public void setBitmapLayer(Bitmap bitmap, int layerType) {
         for (EditCallbackAdapter callback : getListeners()) {
-            callback.onBitmapLayerChanged(bitmap,LayerType);
+            callback.onBitmapLayerChanged(bitmap,layerType);
         }
     }
 

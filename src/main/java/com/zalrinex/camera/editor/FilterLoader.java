@@ -67,11 +67,11 @@ public class FilterLoader
                 List<String> originalCachedFilterPaths =
                         dirFilter.list() == null ? new ArrayList<String>() : Arrays.asList(dirFilter.list());
                 FilterFactory.FilterList list = FilterFactory.createFilterList();
-                List<String> filterPathsRef = list.names;
+                List<String> filterNames = list.names;
                 // Render a preview for every filter not yet cached, skipping those once the source bitmap is gone
                 for (int i = 0; i < list.names.size(); i++) {
                     String path = null;
-                    String cachedFilterPath = filterPathsRef.get(i);
+                    String cachedFilterPath = filterNames.get(i);
                     // Cached previews are matched by file name and reused without re-rendering.
                     if(!originalCachedFilterPaths.contains(cachedFilterPath)) {
                         // Only this filter is left out; later cached ones are still listed.

@@ -106,14 +106,14 @@ public class TextStickerView extends View {
         invalidate();
     }
 
-    public Typeface getTextStickerStytle() {
+    public Typeface getTextStickerStyle() {
         return textStyle;
     }
 
     /**
      * Null stands for the default typeface.
      */
-    public void setTextStytle(Typeface typeface) {
+    public void setTextStyle(Typeface typeface) {
         textStyle = typeface;
         textPaint.setTypeface(typeface);
         updateBounds();
@@ -137,7 +137,7 @@ public class TextStickerView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, getResources().getDisplayMetrics()));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        setTextStytle(null);
+        setTextStyle(null);
     }
 
     /**

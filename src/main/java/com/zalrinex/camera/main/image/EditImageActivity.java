@@ -143,9 +143,9 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
         context.startActivity(intent);
     }
 
-    public static void launchFromCamera(Context context, boolean flag) {
+    public static void launchFromCamera(Context context, boolean fromCamera) {
         Intent intent = new Intent(context, EditImageActivity.class);
-        intent.putExtra("is_from_camera", flag);
+        intent.putExtra("is_from_camera", fromCamera);
         context.startActivity(intent);
     }
 
@@ -390,7 +390,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             @Override
             public void onCopyClick() {
                 mEditSession.setText(mViewStickerText.getText());
-                mViewStickerText.setTextStytle(mViewStickerText.getTextStickerStytle());
+                mViewStickerText.setTextStyle(mViewStickerText.getTextStickerStyle());
                 mViewStickerText.setTextColor(mViewStickerText.getTextColor());
             }
 
@@ -744,7 +744,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
 
         @Override
         public void onTypefaceChanged(Typeface typeface) {
-            mViewStickerText.setTextStytle(typeface);
+            mViewStickerText.setTextStyle(typeface);
         }
 
         @Override
