@@ -81,7 +81,7 @@ public class StickerView extends View {
     /**
      * Drops every sticker and the selection, once the layer has been merged into the picture.
      */
-    public void clearSelection() {
+    public void removeAllStickers() {
         bank.clear();
         selected = null;
         invalidate();

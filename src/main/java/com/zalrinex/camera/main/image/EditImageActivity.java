@@ -344,7 +344,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
                     }
                 }
                 mEditSession.setBitmapWithHistory(bitmap, true);
-                mViewStickerImage.clearSelection();
+                mViewStickerImage.removeAllStickers();
                 showToolbar();
             }
         });
