@@ -25,13 +25,13 @@ public interface EditorContract
     /**
      * In EditorPresenter, true records a history step and false does not.
      */
-    void setBitmapWithHistory(Bitmap bitmap, boolean noHistory);
+    void setBitmapWithHistory(Bitmap bitmap, boolean recordHistory);
 
     void setBitmapLayer(Bitmap bitmap, int layer);
 
     void loadSmallerImage(String imagePath);
 
-    void loadImage(String imagePath, boolean noHistory);
+    void loadImage(String imagePath, boolean recordHistory);
 
     void setTypeface(Typeface typeface);
 

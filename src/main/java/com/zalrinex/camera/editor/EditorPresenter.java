@@ -88,7 +88,7 @@ public class EditorPresenter
     }
 
     @Override
-    public void loadImage(final String imagePath, boolean noHistory) {
+    public void loadImage(final String imagePath, boolean recordHistory) {
         if (TextUtils.isEmpty(imagePath)) {
             return;
         }
@@ -104,7 +104,7 @@ public class EditorPresenter
         try {
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, sampleSize);
             // getCurrentBitmap passes false, so reloading a step adds no new entry.
-            setBitmapWithHistory(bitmap, noHistory);
+            setBitmapWithHistory(bitmap, recordHistory);
             if (bitmap != null) {
                 JSONObject evt = new JSONObject();
                 JsonUtils.putValue(evt, "inSampleSize", sampleSize);
@@ -153,7 +153,7 @@ public class EditorPresenter
     }
 
     @Override
-    public void setBitmapWithHistory(Bitmap bitmap, boolean noHistory) {
+    public void setBitmapWithHistory(Bitmap bitmap, boolean recordHistory) {
         // Passing the current bitmap again must not recycle it, hence the identity check.
         if (currentBitmap != null && currentBitmap != bitmap && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
@@ -161,7 +161,7 @@ public class EditorPresenter
         }
         if (bitmap != null && !bitmap.isRecycled()) {
             // Persist the bitmap to a cache file and record it as the newest history step
-            if (noHistory) {
+            if (recordHistory) {
                 String historyImagePath = FileUtils.saveBitmapToCache(UUID.randomUUID().toString(), bitmap);
                 // On a failed save nothing is notified, and currentBitmap stays null if the old
                 // one was just freed.
