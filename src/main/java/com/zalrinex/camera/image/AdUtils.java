@@ -25,7 +25,7 @@ public class AdUtils {
      */
     public static boolean isAdAllowed(AdPlacement placement, String action) {
         if (placement == null) return false;
-        CloudConfig config = (CloudConfig) CameraModule.getInstance().getService(CloudConfig.class);
+        CloudConfig config = CameraModule.getInstance().getService(CloudConfig.class);
         return config != null && config.isAdEnabled()
                 && (TextUtils.isEmpty(action) || placement.isRequestEnabled(action));
     }
@@ -54,7 +54,7 @@ public class AdUtils {
             return null;
         }
 
-        ConfigService service = (ConfigService) ServiceLocator.getInstance().getService(ConfigService.class);
+        ConfigService service = ServiceLocator.getInstance().getService(ConfigService.class);
         View adView = null;
         // Types other than native and banner leave adView null, and it is still handed to
         // showInContainer.
@@ -80,7 +80,7 @@ public class AdUtils {
     public static boolean isAdSwitchOn(AdPlacement placement, String action) {
         if (placement == null) return false;
 
-        CloudConfig config = (CloudConfig) CameraModule.getInstance().getService(CloudConfig.class);
+        CloudConfig config = CameraModule.getInstance().getService(CloudConfig.class);
         return config != null && config.isAdEnabled() && (TextUtils.isEmpty(action) || placement.isShowEnabled(action));
     }
 

@@ -47,7 +47,7 @@ public class DefaultImageLoader implements com.zalrinex.camera.main.puzzle.loade
 
     @Override
     public Bitmap loadBitmap(Context context, String path, int width, int height) throws InterruptedException, ExecutionException {
-        return (Bitmap) Glide.with(context).asBitmap().load(path).submit(width, height).get();
+        return Glide.with(context).asBitmap().load(path).submit(width, height).get();
     }
 
 }

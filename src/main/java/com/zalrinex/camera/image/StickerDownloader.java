@@ -156,7 +156,7 @@ public class StickerDownloader {
         }
 
         seekbar.setVisibility(View.VISIBLE);
-        AsyncTaskRunner taskRunner = (AsyncTaskRunner)
+        AsyncTaskRunner taskRunner =
                 ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         taskRunner.execute(new AsyncTaskCallback() {
             // Set only once the whole file is written; a network error or another response

@@ -112,11 +112,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         // The listener is added before fetchRemoteConfig so the fetch result reaches adListener.
-        interstitialManager = (ConfigContract) CameraModule.getInstance().getService(ConfigContract.class);
+        interstitialManager = CameraModule.getInstance().getService(ConfigContract.class);
         interstitialManager.addListener(adListener);
         interstitialManager.fetchRemoteConfig();
 
-        noticeConfig = (CloudConfig) CameraModule.getInstance().getService(CloudConfig.class);
+        noticeConfig = CameraModule.getInstance().getService(CloudConfig.class);
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // If a native ad can be shown now, the container is shown at once. Otherwise onAdLoaded
         // reveals it when the native placement loads.
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initNotice() {
-        noticeManager = (NoticeService) CameraModule.getInstance().getService(NoticeService.class);
+        noticeManager = CameraModule.getInstance().getService(NoticeService.class);
         noticeManager.addListener(noticeListener);
         // The notice is fetched for this app's version code, passed as a string.
         noticeManager.fetchNotice(String.valueOf(AppUtils.getVersionCode(mContext)));

@@ -93,7 +93,7 @@ public class SaveImageResultActivity extends BaseActivity {
         }
         EventTracker.logEvent("result", "show", params);
 
-        EditorContract editor = (EditorContract) CameraModule.getInstance().getService(EditorContract.class);
+        EditorContract editor = CameraModule.getInstance().getService(EditorContract.class);
         // decodeFile returns null for a missing or undecodable file. In that case the editor's
         // current bitmap is shown.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);

@@ -14,8 +14,6 @@ import com.zalrinex.camera.config.api.ConfigListener;
 import com.zalrinex.camera.editor.FilterContract;
 import com.zalrinex.camera.image.AdUtils;
 
-import org.json.JSONObject;
-
 import ulric.li.ExecutorLocator;
 import ulric.li.ServiceLocator;
 import ulric.li.ad.core.ConfigService;
@@ -42,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_splash);
-    EventTracker.logPage("splash", (JSONObject) null);
+    EventTracker.logPage("splash", null);
 
     Window window = getWindow();
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -22,8 +22,8 @@ import ulric.li.utils.UrlUtils;
  */
 public class StickerPresenter extends BaseObservable<StickerListener> implements StickerService {
     private Gson gson = new Gson();
-    private HttpClient httpClient = (HttpClient) ExecutorLocator.getInstance().getService(HttpClient.class);
-    private AsyncTaskRunner dataProvider = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+    private HttpClient httpClient = ExecutorLocator.getInstance().getService(HttpClient.class);
+    private AsyncTaskRunner dataProvider = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
     private Map<String, NetStickerBean> stickerCache = new HashMap<>();
 
     @Override

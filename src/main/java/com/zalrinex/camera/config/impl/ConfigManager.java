@@ -58,9 +58,9 @@ public class ConfigManager
     }
 
     private void initServices() {
-        taskRunner = (AsyncTaskRunner) ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
-        httpClient = (HttpClient) ExecutorLocator.getInstance().getService(HttpClient.class);
-        switchService = (ConfigService) ServiceLocator.getInstance().getService(ConfigService.class);
+        taskRunner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+        httpClient = ExecutorLocator.getInstance().getService(HttpClient.class);
+        switchService = ServiceLocator.getInstance().getService(ConfigService.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NoticeManager extends BaseObservable<NoticeListener> implements Not
     }
 
     private void initHttpClient () {
-        httpClient = (HttpClient) ExecutorLocator.getInstance().getService(HttpClient.class);
+        httpClient = ExecutorLocator.getInstance().getService(HttpClient.class);
     }
 
 
@@ -78,7 +78,7 @@ public class NoticeManager extends BaseObservable<NoticeListener> implements Not
                 // and the previous config remains.
                 if (1 == code) {
                     try {
-                        config = (Notice) JsonUtils.createObject(data, Notice.class, NoticeConfig.class);
+                        config = JsonUtils.createObject(data, Notice.class, NoticeConfig.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         code = -1;
