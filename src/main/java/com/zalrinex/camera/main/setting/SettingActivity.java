@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
       // Binding must come before the cache text below, which writes through mTvCacheLarge.
       this.unbinder = ButterKnife.bind(this);
       // Sticker cache size in megabytes, rounded half up to two decimals
-      double cacheSize = (new BigDecimal(Double.valueOf(FileHelper.getFolderSize(StoragePaths.ROOT_PATH + "MagicCamera/sticker/")).doubleValue() / 1024.0D / 1024.0D)).setScale(2, 4).doubleValue();
+      double cacheSize = (new BigDecimal(Double.valueOf(FileHelper.getFolderSize(StoragePaths.ROOT_PATH + "MagicCamera/sticker/")).doubleValue() / 1024.0D / 1024.0D)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
       // Example: 1,572,864 bytes / 1024 / 1024 = 1.5, shown as "1.5 M". Anything under about 5,243
       // bytes rounds to 0.00 and shows "0 M".
       if(cacheSize == 0.0D) {
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
             intent.setPackage(marketPackage);
          }
 
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.startActivity(intent);
       } catch (Exception e) {
          e.printStackTrace();
