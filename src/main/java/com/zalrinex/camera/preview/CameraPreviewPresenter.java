@@ -34,11 +34,11 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
      */
     private String ratio = "ratio_1_1";
     private float ratioValue = 4f / 3;
-    private CameraWrapper cameraHelper;
+    private CameraWrapper cameraWrapper;
 
     public CameraPreviewPresenter() {
         cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
-        cameraHelper = new CameraWrapper();
+        cameraWrapper = new CameraWrapper();
     }
 
     /**
@@ -46,7 +46,7 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
      */
     @Override
     public boolean canCapture() {
-        return cameraHelper.hasBackCamera() && cameraHelper.hasFrontCamera();
+        return cameraWrapper.hasBackCamera() && cameraWrapper.hasFrontCamera();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
         releaseCamera();
         // Example with two cameras: 0 becomes 1 and 1 becomes 0. The camera is released first
         // because openCamera only opens hardware when none is held.
-        cameraId = (cameraId + 1) % cameraHelper.getCameraCount();
+        cameraId = (cameraId + 1) % cameraWrapper.getCameraCount();
         openCamera(cameraId);
 
     }
@@ -235,10 +235,10 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
         camera.setParameters(parameters);
-        final int displayOrientation = cameraHelper.getDisplayOrientation(this.cameraId);
+        final int displayOrientation = cameraWrapper.getDisplayOrientation(this.cameraId);
         CameraWrapper.CameraInfoHolder holder = new CameraWrapper.CameraInfoHolder();
         try {
-            cameraHelper.getCameraInfo(this.cameraId, holder);
+            cameraWrapper.getCameraInfo(this.cameraId, holder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
     private Camera openCameraHardware(int cameraId) {
         Camera c = null;
         try {
-            c = cameraHelper.openCamera(cameraId);
+            c = cameraWrapper.openCamera(cameraId);
         } catch (Exception e) {
             e.printStackTrace();
         }

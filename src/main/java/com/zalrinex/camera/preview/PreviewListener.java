@@ -5,9 +5,9 @@ import android.hardware.Camera;
 
 public interface PreviewListener {
     /**
-     * isRotate is true for pictures taken with any non-back camera.
+     * isFrontCamera is true for pictures taken with any non-back camera.
      */
-    void onPictureTaken(Bitmap bitmap, boolean isRotate);
+    void onPictureTaken(Bitmap bitmap, boolean isFrontCamera);
     void onCameraOpened(Camera camera, int displayOrientation, boolean isFront, String ratio);
     void onCameraReleased();
     void onFlashChanged(boolean flashOn);

@@ -88,7 +88,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
     @BindView(R.id.iv_album)
     ImageView mIvAlbum;
 
-    private EditorContract imageSaver;
+    private EditorContract editor;
     private GPUImage gpuImage;
     private GLSurfaceView glSurfaceView;
     private PreviewContract cameraManager;
@@ -104,7 +104,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
     private FilterFactory.FilterType currentFilterBean;
     private GPUImageFilter currentFilter;
     private GPUImageFilter previousFilter;
-    private StickerService cameraPresenter;
+    private StickerService stickerService;
     private boolean stickerLoaded;
 
     private boolean shouldRestartCamera = true;
@@ -137,9 +137,9 @@ public class CameraActivity extends BaseActivity implements StickerListener {
 
         initWidgets();
         EventTracker.logEvent("main", "camera", null);
-        cameraPresenter = CameraModule.getInstance().getService(StickerService.class);
-        cameraPresenter.addListener(this);
-        cameraPresenter.loadStickers();
+        stickerService = CameraModule.getInstance().getService(StickerService.class);
+        stickerService.addListener(this);
+        stickerService.loadStickers();
     }
 
     /**
@@ -232,8 +232,8 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             }
             cameraManager.removeListener(cameraCallback);
         }
-        if (cameraPresenter != null) {
-            cameraPresenter.removeListener(this);
+        if (stickerService != null) {
+            stickerService.removeListener(this);
         }
     }
 
@@ -248,7 +248,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         cameraManager.addListener(cameraCallback);
         cameraManager.setDisplayMetrics(displayMetrics);
 
-        imageSaver = CameraModule.getInstance().getService(EditorContract.class);
+        editor = CameraModule.getInstance().getService(EditorContract.class);
 
         stickerListView = new StickerListView(this, 1);
         stickerListView.setOnButtonClick(new StickerListView.StickerActionListener() {
@@ -270,7 +270,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             }
 
             // currentFilterBean is kept so applyFilter can build a separate filter instance for
-            // the captured picture. The previous filter gets d() only after the new one is
+            // the captured picture. The previous filter gets destroy() only after the new one is
             // installed on gpuImage.
             @Override
             public void onFilterSelected(final FilterFactory.FilterType filterBean) {
@@ -297,7 +297,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
 
     PreviewListener cameraCallback = new PreviewListener() {
         @Override
-        public void onCameraOpened(Camera camera, int cameraId, boolean isFrontCamera,
+        public void onCameraOpened(Camera camera, int displayOrientation, boolean isFrontCamera,
                                    String ratio) {
             applyRatio(ratio);
             // Without GL ES 2 applyRatio builds no surface and finishes the screen.
@@ -306,7 +306,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             }
             gpuImage = new GPUImage(CameraActivity.this);
             gpuImage.setGLSurfaceView(glSurfaceView);
-            gpuImage.setUpCamera(camera, cameraId, isFrontCamera, false);
+            gpuImage.setUpCamera(camera, displayOrientation, isFrontCamera, false);
             if (currentFilter != null && gpuImage != null) {
                 gpuImage.setFilter(currentFilter);
             }
@@ -340,7 +340,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             // The filter is applied off screen with its own instance, so the live preview filter
             // is not touched.
             Bitmap finalBitmap = (currentFilter != null) ? applyFilter(bitmap) : bitmap;
-            imageSaver.setBitmapWithHistory(finalBitmap, true);
+            editor.setBitmapWithHistory(finalBitmap, true);
             EditImageActivity.launchFromCamera(CameraActivity.this, true);
         }
     };
@@ -686,14 +686,14 @@ public class CameraActivity extends BaseActivity implements StickerListener {
                 // path and the output path are non-empty.
                 PhotoItem photoItem = resultPhotos.get(0);
                 if (photoItem != null) {
-                    String outputFilePath = photoItem.path;
+                    String sourceFilePath = photoItem.path;
                     File savedFile = FileUtils.getOutputFile();
                     String desFilePath = null;
                     if (savedFile != null) {
                         desFilePath = savedFile.getAbsolutePath();
                     }
-                    if (!TextUtils.isEmpty(outputFilePath) && !TextUtils.isEmpty(desFilePath)) {
-                        EditImageActivity.launchWithPaths(CameraActivity.this, outputFilePath, desFilePath);
+                    if (!TextUtils.isEmpty(sourceFilePath) && !TextUtils.isEmpty(desFilePath)) {
+                        EditImageActivity.launchWithPaths(CameraActivity.this, sourceFilePath, desFilePath);
                     }
                 }
             }

@@ -54,9 +54,9 @@ public class CameraWrapper {
      * The argument is passed on as a camera id. With degree fixed at 0, the result is the sensor
      * orientation, and adding 360 keeps it non-negative. For example, 270 gives 270.
      */
-    public int getDisplayOrientation(int curFacing) {
+    public int getDisplayOrientation(int cameraId) {
         CameraInfoHolder info = new CameraInfoHolder();
-        getCameraInfo(curFacing, info);
+        getCameraInfo(cameraId, info);
 
         int degree = 0;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
