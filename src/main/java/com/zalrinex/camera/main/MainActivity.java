@@ -57,9 +57,9 @@ public class MainActivity extends BaseActivity {
     FrameLayout mFlAd;
     Unbinder unbinder;
 
-    private ConfigContract interstitialManager;
+    private ConfigContract configManager;
     private NoticeService noticeManager;
-    private CloudConfig noticeConfig;
+    private CloudConfig cloudConfig;
     private SharedPreferences preferences;
     private MainAdDialog mainAdDialog;
 
@@ -112,11 +112,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         // The listener is added before fetchRemoteConfig so the fetch result reaches adListener.
-        interstitialManager = CameraModule.getInstance().getService(ConfigContract.class);
-        interstitialManager.addListener(adListener);
-        interstitialManager.fetchRemoteConfig();
+        configManager = CameraModule.getInstance().getService(ConfigContract.class);
+        configManager.addListener(adListener);
+        configManager.fetchRemoteConfig();
 
-        noticeConfig = CameraModule.getInstance().getService(CloudConfig.class);
+        cloudConfig = CameraModule.getInstance().getService(CloudConfig.class);
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // If a native ad can be shown now, the container is shown at once. Otherwise onAdLoaded
         // reveals it when the native placement loads.
@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity {
         if (unbinder != null)
             unbinder.unbind();
         // Listeners are removed so late fetch callbacks no longer reach this activity.
-        if (interstitialManager != null) {
-            interstitialManager.removeListener(adListener);
+        if (configManager != null) {
+            configManager.removeListener(adListener);
         }
         if (noticeManager != null) {
             noticeManager.removeListener(noticeListener);

@@ -22,8 +22,8 @@ import ulric.li.core.timer.CountdownTimer;
 import ulric.li.core.timer.TimerCallback;
 
 public class SplashActivity extends AppCompatActivity {
-  private ConfigContract adManager = null;
-  private ConfigListener adListener = null;
+  private ConfigContract configManager = null;
+  private ConfigListener configListener = null;
 
   private ConfigService remoteConfig = null;
   private CountdownTimer timer = null;
@@ -46,8 +46,8 @@ public class SplashActivity extends AppCompatActivity {
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.setStatusBarColor(Color.BLACK);
 
-    adManager = CameraModule.getInstance().getService(ConfigContract.class);
-    adListener = new ConfigListener() {
+    configManager = CameraModule.getInstance().getService(ConfigContract.class);
+    configListener = new ConfigListener() {
       @Override
       public void onConfigFetched(boolean success) {
       }
@@ -58,9 +58,9 @@ public class SplashActivity extends AppCompatActivity {
         goToMainIfReady();
       }
     };
-    adManager.addListener(adListener);
+    configManager.addListener(configListener);
     // Counted only when loadLocalConfig returns true.
-    if (adManager.loadLocalConfig())
+    if (configManager.loadLocalConfig())
       pendingCount += 1;
 
     remoteConfig = ServiceLocator.getInstance().getService(ConfigService.class);
@@ -96,8 +96,8 @@ public class SplashActivity extends AppCompatActivity {
     super.onDestroy();
 
     // Detach so the manager and the timer do not call back into a finished splash.
-    if (adManager != null)
-      adManager.removeListener(adListener);
+    if (configManager != null)
+      configManager.removeListener(configListener);
     if (timer != null)
       timer.cancel();
   }

@@ -23,7 +23,7 @@ import ulric.li.utils.UrlUtils;
 public class StickerPresenter extends BaseObservable<StickerListener> implements StickerService {
     private Gson gson = new Gson();
     private HttpClient httpClient = ExecutorLocator.getInstance().getService(HttpClient.class);
-    private AsyncTaskRunner dataProvider = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
+    private AsyncTaskRunner taskRunner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
     private Map<String, NetStickerBean> stickerCache = new HashMap<>();
 
     @Override
@@ -32,7 +32,7 @@ public class StickerPresenter extends BaseObservable<StickerListener> implements
         // One-element array so the anonymous callback can set the flag. doInBackground writes it
         // and onComplete reads it.
         final boolean[] loaded = {false};
-        dataProvider.execute(new AsyncTaskCallback() {
+        taskRunner.execute(new AsyncTaskCallback() {
             @Override
             public void doInBackground() {
                 HttpResponse response = httpClient.requestSync(UrlUtils.buildUrl("/api/v3/camera/collage/android"), params, null);

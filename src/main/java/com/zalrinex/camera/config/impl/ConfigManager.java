@@ -44,7 +44,7 @@ public class ConfigManager
 
     private HttpClient httpClient = null;
 
-    private ConfigService switchService = null;
+    private ConfigService adConfigService = null;
 
     private String configFileName = "config.dat";
 
@@ -60,7 +60,7 @@ public class ConfigManager
     private void initServices() {
         taskRunner = ExecutorLocator.getInstance().getService(AsyncTaskRunner.class);
         httpClient = ExecutorLocator.getInstance().getService(HttpClient.class);
-        switchService = ServiceLocator.getInstance().getService(ConfigService.class);
+        adConfigService = ServiceLocator.getInstance().getService(ConfigService.class);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ConfigManager
             @Override
             public void doInBackground() {
                 // Apply the config cached by the last successful fetch
-                if (switchService.isEnabled()) {
+                if (adConfigService.isEnabled()) {
                     JSONObject cfg = JsonUtils.readFromFile(appContext, configFileName);
                     applyConfig(cfg);
                 }
@@ -78,8 +78,8 @@ public class ConfigManager
 
             @Override
             public void onComplete() {
-                // This fires even when the switch service is disabled or no cached file could be
-                // read.
+                // This fires even when the ad config service is disabled or no cached file could
+                // be read.
                 for(ConfigListener listener : getListeners()) {
                     listener.onConfigApplied();
                 }
@@ -178,7 +178,7 @@ public class ConfigManager
                 JsonUtils.loadObject(cfg, "cloud", CloudConfig.class, CloudConfigImpl.class);
             }
             if (cfg.has("ad")) {
-                switchService.updateConfig(cfg.getJSONObject("ad"));
+                adConfigService.updateConfig(cfg.getJSONObject("ad"));
             }
             return true;
         } catch (Exception e) {

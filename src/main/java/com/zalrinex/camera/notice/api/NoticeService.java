@@ -10,6 +10,6 @@ public interface NoticeService extends Manager, Observable<NoticeListener> {
 
     Notice getConfig();
 
-    boolean fetchNotice(String versionName);
+    boolean fetchNotice(String appVersion);
 
 }

@@ -42,16 +42,16 @@ public class NoticeManager extends BaseObservable<NoticeListener> implements Not
 
 
     /**
-     * Returns false without a request when versionName is null or empty. True only means the
+     * Returns false without a request when appVersion is null or empty. True only means the
      * request was queued; the result arrives through onFetched.
      */
     @Override
-    public boolean fetchNotice(String versionName) {
-        if (TextUtils.isEmpty(versionName)) {
+    public boolean fetchNotice(String appVersion) {
+        if (TextUtils.isEmpty(appVersion)) {
             return false;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("app_version", versionName);
+        params.put("app_version", appVersion);
         String url = UrlUtils.buildUrl("/api/v3/notice/camera_out4_android");
         httpClient.requestAsync(url, params, null, null, new HttpCallback() {
             @Override
