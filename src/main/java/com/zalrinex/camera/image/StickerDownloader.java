@@ -132,16 +132,16 @@ public class StickerDownloader {
      * A finished sticker is stored as fileName.p, and one being written as fileName.temp.
      */
     public void downloadSticker(final String url, final CircleSeekbar seekbar, final String fileName, final DownloadCallback callback) {
-        boolean exits = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker");
-        if (!exits) {
+        boolean dirExists = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker");
+        if (!dirExists) {
             FileHelper.createDir(StoragePaths.ROOT_PATH + "MagicCamera", "/sticker");
         }
         // A .p file counts as finished; the callback fires only if no .temp file exists beside it.
         boolean downloaded = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
         if (downloaded) {
             if (callback != null) {
-                boolean b = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
-                if (!b) {
+                boolean downloading = FileUtils.exists(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
+                if (!downloading) {
                     callback.onComplete();
                 }
             }
@@ -166,8 +166,8 @@ public class StickerDownloader {
             @Override
             public void doInBackground() {
                 try {
-                    URL url1 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                    URL stickerUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) stickerUrl.openConnection();
                     conn.setRequestProperty("Accept-Encoding", "identify");
                     // Connect timeout is 5000 ms, that is 5 seconds.
                     conn.setConnectTimeout(5000);
@@ -210,16 +210,16 @@ public class StickerDownloader {
 
             @Override
             public void onComplete() {
-                File temp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
-                File tmp = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
+                File stickerFile = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".p");
+                File tempFile = new File(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + fileName + ".temp");
                 // A failed download hides its ring, keeps no file and reports nothing, so a
                 // later call starts it again.
                 if (!finished) {
                     seekbar.setVisibility(View.GONE);
-                    tmp.delete();
+                    tempFile.delete();
                     return;
                 }
-                tmp.renameTo(temp);
+                tempFile.renameTo(stickerFile);
                 if (callback != null) {
                     callback.onComplete();
                 }

@@ -66,13 +66,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder>
           }
           //不存在需要展示下载进度条
             holder.ivStickerDownload.setVisibility(View.GONE);
-            holder.ivStickerUnDownLoad.setStartAngle(-90.0F);
+            holder.csbStickerDownload.setStartAngle(-90.0F);
 
             // Files are named from the product id plus "sticker". For product id 12, the callback
             // decodes ROOT_PATH + "MagicCamera/sticker/12sticker.p".
-            StickerDownloader.getInstance().downloadSticker(stickers.get(i).getResource_url(), holder.ivStickerUnDownLoad,
+            StickerDownloader.getInstance().downloadSticker(stickers.get(i).getResource_url(), holder.csbStickerDownload,
                     stickers.get(i).getProduct_id() + "sticker", () -> {
-              holder.ivStickerUnDownLoad.setVisibility(View.GONE);
+              holder.csbStickerDownload.setVisibility(View.GONE);
               bitmap[0] =  BitmapFactory.decodeFile(StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + stickers.get(i).getProduct_id() + "sticker.p");
               // The sticker is chosen once its file is decoded, at once when it was downloaded
               // before, else when the download ends.
@@ -82,14 +82,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerImageViewHolder>
             });
             return;
         } else {
-          bitmap[0] = BitmapUtils.loadBitmap(holder.ivStickerUnDownLoad.getContext(),
+          bitmap[0] = BitmapUtils.loadBitmap(holder.csbStickerDownload.getContext(),
                   stickers.get(i).getResource_url());
         }//地址不包括http
 
         // The listener is told only when a bitmap was actually decoded; a downloaded sticker is
         // told from the download callback.
         if (listener != null && bitmap[0] != null) {
-          holder.ivStickerUnDownLoad.setVisibility(View.GONE);
+          holder.csbStickerDownload.setVisibility(View.GONE);
           listener.onStickerChosen(bitmap[0]);
         }
       });

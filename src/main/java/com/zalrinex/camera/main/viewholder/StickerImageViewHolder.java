@@ -19,13 +19,13 @@ public class StickerImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView ivSticker;
     public View ivStickerDownload;
-    public CircleSeekbar ivStickerUnDownLoad;
+    public CircleSeekbar csbStickerDownload;
 
     public StickerImageViewHolder(View itemView) {
         super(itemView);
         ivSticker = itemView.findViewById(R.id.iv_sticker);
         ivStickerDownload = itemView.findViewById(R.id.iv_sticker_download);
-        ivStickerUnDownLoad = itemView.findViewById(R.id.csb_sticker_download);
+        csbStickerDownload = itemView.findViewById(R.id.csb_sticker_download);
     }
 
     /**
@@ -38,6 +38,6 @@ public class StickerImageViewHolder extends RecyclerView.ViewHolder {
         String file = StoragePaths.ROOT_PATH + "MagicCamera/sticker/" + sticker.getProduct_id() + "sticker";
         boolean remote = sticker.getResource_url() != null && sticker.getResource_url().contains("http");
         ivStickerDownload.setVisibility(remote && !FileUtils.exists(file + ".p") ? View.VISIBLE : View.GONE);
-        ivStickerUnDownLoad.setVisibility(FileUtils.exists(file + ".temp") ? View.VISIBLE : View.GONE);
+        csbStickerDownload.setVisibility(FileUtils.exists(file + ".temp") ? View.VISIBLE : View.GONE);
     }
 }
