@@ -8,46 +8,46 @@ import com.magic.camera.selfie.beauty.R;
 public class DialogHelper {
 
     /**
-     * Always shows the negative button and passes false as the cancelable flag; only the caller's
-     * cancel flag varies.
+     * Always shows the negative button and passes false as the canceledOnTouchOutside flag; only the
+     * caller's cancelable flag varies.
      */
     public static void showDialog(Context context, String title, String content,
-                                  String positive, String negative, boolean cancel, BooleanCallback callback) {
+                                  String positive, String negative, boolean cancelable, BooleanCallback callback) {
 
-        showDialogFull(context, title, content, positive, negative, false, false, cancel, callback);
+        showDialogFull(context, title, content, positive, negative, false, false, cancelable, callback);
 
     }
 
     private static void showDialogFull(Context context, String title, String content,
-                                       String positive, String negative, boolean hideNegative, boolean cancelable, boolean cancel, BooleanCallback callback) {
+                                       String positive, String negative, boolean hideNegative, boolean canceledOnTouchOutside, boolean cancelable, BooleanCallback callback) {
 
         // A gone activity means no dialog, so the callback is never invoked.
         if (isActivityGone(context)) {
             return;
         }
 
-        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
-        dialog.title(title);
-        dialog.content(content);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.content(content);
         // The callback runs before dismiss, and only from these two button listeners.
-        dialog.positiveText(positive).positiveColorRes(R.color.black1).onPositive((dialog1, which) -> {
+        builder.positiveText(positive).positiveColorRes(R.color.black1).onPositive((dialog, which) -> {
             if (callback != null) {
                 callback.accept(true);
             }
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         if (!hideNegative) {
-            dialog.negativeText(negative).negativeColorRes(R.color.gray1).onNegative((dialog12, which) -> {
+            builder.negativeText(negative).negativeColorRes(R.color.gray1).onNegative((dialog, which) -> {
                 if (callback != null) {
                     callback.accept(false);
                 }
-                dialog12.dismiss();
+                dialog.dismiss();
             });
         }
-        dialog.cancelable(cancel);
-        dialog.canceledOnTouchOutside(cancelable);
-        dialog.show();
+        builder.cancelable(cancelable);
+        builder.canceledOnTouchOutside(canceledOnTouchOutside);
+        builder.show();
     }
 
     /**

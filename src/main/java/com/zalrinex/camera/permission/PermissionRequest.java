@@ -27,7 +27,7 @@ public class PermissionRequest {
      * Callback only receives the list from the first listener and is never called from the second
      * one.
      */
-    public void request(String[] manifest, final PermissionResultCallback callback) {
+    public void request(String[] permissions, final PermissionResultCallback callback) {
         // handler and settingsHandler are always set by the constructor, so in practice only a
         // null context returns early.
         if (context == null || handler == null || settingsHandler == null) {
@@ -36,7 +36,7 @@ public class PermissionRequest {
         // The request must be built from a non-null context, which the check above guarantees.
         AndPermission.with(context)
                 .runtime()
-                .permission(manifest)
+                .permission(permissions)
                 .rationale(handler)
                 .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override

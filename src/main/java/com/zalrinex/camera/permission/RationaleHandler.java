@@ -31,12 +31,12 @@ public final class RationaleHandler implements Rationale<List<String>> {
             }
             i++;
         }
-        String permission = txt + tmp.toString();
+        String message = txt + tmp.toString();
 
         // If the context is gone, no dialog appears and neither executor method is called.
         DialogHelper.showDialog(context,
                 context.getResources().getString(R.string.permission_request_dialog_title),
-                permission,
+                message,
                 context.getResources().getString(R.string.ok),
                 context.getResources().getString(R.string.cancel),
                 false, new BooleanCallback() {

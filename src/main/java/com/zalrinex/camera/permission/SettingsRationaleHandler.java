@@ -38,11 +38,11 @@ public final class SettingsRationaleHandler {
         }
         tmp.append("\n");
         tmp.append(context.getResources().getString(R.string.permission_ask_setting2));
-        String permission = txt + tmp.toString();
+        String message = txt + tmp.toString();
 
         // A null context already returned above; a finishing activity still suppresses the dialog
         // and both executor calls.
-        DialogHelper.showDialog(context, context.getResources().getString(R.string.permission_request_dialog_title), permission,
+        DialogHelper.showDialog(context, context.getResources().getString(R.string.permission_request_dialog_title), message,
                 context.getResources().getString(R.string.setting), context.getResources().getString(R.string.cancel), false, new BooleanCallback() {
                     @Override
                     public void accept(boolean value) {
