@@ -1,8 +1,7 @@
 package com.zalrinex.camera.bean;
 
 /**
- * Menu entry of three ints: type, icon and name. Only getmMenuName and setmMenuName keep the m
- * prefix in their names, unlike the type and icon accessors.
+ * Menu entry of three ints: type, icon and name.
  */
 public class ImageMenuItem {
 
@@ -10,11 +9,11 @@ public class ImageMenuItem {
     private int mNormalIcon;
     private int mMenuName;
 
-    public int getmMenuName() {
+    public int getMenuName() {
         return mMenuName;
     }
 
-    public void setmMenuName(int mMenuName) {
+    public void setMenuName(int mMenuName) {
         this.mMenuName = mMenuName;
     }
 

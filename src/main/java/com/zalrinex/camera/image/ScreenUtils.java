@@ -8,7 +8,7 @@ public class ScreenUtils {
     /**
      * Reads the default display through WindowManager, not the Resources metrics used by dp2px.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -22,10 +22,10 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return getDisplayMetrics2(context).heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 }

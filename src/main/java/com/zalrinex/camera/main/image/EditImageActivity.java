@@ -218,7 +218,7 @@ public class EditImageActivity extends BaseActivity implements StickerListener {
             TabLayout.Tab tab = mTabMenu.newTab();
             MenuItemView itemView = new MenuItemView(this);
             itemView.setIcon(item.getNormalIcon());
-            itemView.setName(getText(item.getmMenuName()).toString());
+            itemView.setName(getText(item.getMenuName()).toString());
             tab.setCustomView(itemView);
             tab.setTag(item);
             itemView.setOnClickListener(v -> showPanel(item.getMenuType()));
