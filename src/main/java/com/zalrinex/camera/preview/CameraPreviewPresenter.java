@@ -123,8 +123,7 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
      */
     @Override
     public void switchRatio() {
-        final String origin = ratio;
-        switch (origin) {
+        switch (ratio) {
             case "ratio_1_1":
                 ratio = "ratio_3_4";
                 ratioValue = (4f / 3);

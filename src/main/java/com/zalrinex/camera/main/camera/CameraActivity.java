@@ -352,8 +352,7 @@ public class CameraActivity extends BaseActivity implements StickerListener {
     private Bitmap applyFilter(Bitmap bitmap) {
         GPUImage gpuImage = new GPUImage(getApplicationContext());
         gpuImage.setFilter(FilterFactory.createFilter(currentFilterBean));
-        Bitmap processedImage = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return processedImage;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     /**
@@ -371,13 +370,12 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         }
 
         // addView must come before getLayoutParams. The LinearLayout supplies the params, which
-        // makes the cast valid. prevLP and surfaceLP are the same object.
+        // makes the cast valid.
         mLlSurface.removeAllViews();
         mLlSurface.addView(glSurfaceView);
-        LinearLayout.LayoutParams prevLP = (LinearLayout.LayoutParams) glSurfaceView.getLayoutParams();
-        prevLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        LinearLayout.LayoutParams surfaceLP = (LinearLayout.LayoutParams) glSurfaceView.getLayoutParams();
+        surfaceLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        LinearLayout.LayoutParams surfaceLP = prevLP;
         surfaceLP.setMargins(0, 0, 0, 0);
         surfaceLP.height = (int) (displayMetrics.widthPixels * 4 / 3.0f);
 

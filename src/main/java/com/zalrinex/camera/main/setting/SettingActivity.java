@@ -58,11 +58,10 @@ public class SettingActivity extends BaseActivity {
       if(cacheSize == 0.0D) {
          this.mTvCacheLarge.setText("0 M");
       } else {
-         TextView cacheText = this.mTvCacheLarge;
          StringBuilder builder = new StringBuilder();
          builder.append(cacheSize);
          builder.append(" M");
-         cacheText.setText(builder.toString());
+         this.mTvCacheLarge.setText(builder.toString());
       }
 
       this.mSettingTitle.setText(this.getString(R.string.setting));
