@@ -45,7 +45,7 @@ public class CameraPreviewPresenter extends BaseObservable<PreviewListener> impl
      * True only when both a back and a front camera exist.
      */
     @Override
-    public boolean canCapture() {
+    public boolean canSwitchCamera() {
         return cameraWrapper.hasBackCamera() && cameraWrapper.hasFrontCamera();
     }
 

@@ -11,7 +11,7 @@ import ulric.li.core.api.Observable;
 
 public interface PreviewContract extends BaseComponent, Observable<PreviewListener> {
 
-    boolean canCapture();
+    boolean canSwitchCamera();
 
     /**
      * Overlays are drawn onto the captured picture in map iteration order, so later entries land

@@ -288,8 +288,8 @@ public class CameraActivity extends BaseActivity implements StickerListener {
             }
         });
 
-        // The switch-camera button is hidden when canCapture reports false.
-        if (!cameraManager.canCapture()) {
+        // The switch-camera button is hidden when canSwitchCamera reports false.
+        if (!cameraManager.canSwitchCamera()) {
             mIvSwitch.setVisibility(View.GONE);
         }
 
@@ -321,8 +321,8 @@ public class CameraActivity extends BaseActivity implements StickerListener {
         }
 
         @Override
-        public void onFlashChanged(boolean isSuccess) {
-            if (isSuccess) {
+        public void onFlashChanged(boolean flashOn) {
+            if (flashOn) {
                 cameraManager.toggleFlash();
                 cameraManager.toggleFlash();
             }
