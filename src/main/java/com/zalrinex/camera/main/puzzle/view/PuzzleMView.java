@@ -711,13 +711,13 @@ public class PuzzleMView implements PuzzleContract.EditorView {
             // addTextSticker has run. The controls are then switched back on.
             @Override
             public void onCopyClick() {
-                stickerController.currentSticker.setDeleteAndRoateState(false);
+                stickerController.currentSticker.setDeleteAndRotateState(false);
                 int color = stickerController.currentSticker.getTextColor();
                 Typeface typeface = stickerController.currentSticker.getTextTypeFace();
                 stickerController.addTextSticker(context, String.valueOf(stickerController.currentSticker.getText()), mTextStickerFl);
                 stickerController.setTypeface(typeface);
                 stickerController.setTextColor(color);
-                stickerController.currentSticker.setDeleteAndRoateState(true);
+                stickerController.currentSticker.setDeleteAndRotateState(true);
             }
 
             @Override
@@ -741,7 +741,7 @@ public class PuzzleMView implements PuzzleContract.EditorView {
 
             @Override
             public void onStickerClick(TextStickerView2 stickerView2) {
-                stickerView2.setDeleteAndRoateState(true);
+                stickerView2.setDeleteAndRotateState(true);
                 // If the sticker has text and the menu is already open, a tap opens the text
                 // editor. Otherwise the tap only shows the menu, so editing existing text takes a
                 // second tap.

@@ -90,7 +90,7 @@ public class PuzzleStickerController {
 
     private void select(TextStickerView2 sticker) {
         for (TextStickerView2 other : stickers) {
-            other.setDeleteAndRoateState(other == sticker);
+            other.setDeleteAndRotateState(other == sticker);
         }
         currentSticker = sticker;
     }
@@ -100,7 +100,7 @@ public class PuzzleStickerController {
      */
     public void setEditable(boolean editable) {
         for (TextStickerView2 sticker : stickers) {
-            sticker.setDeleteAndRoateState(editable && sticker == currentSticker);
+            sticker.setDeleteAndRotateState(editable && sticker == currentSticker);
         }
     }
 

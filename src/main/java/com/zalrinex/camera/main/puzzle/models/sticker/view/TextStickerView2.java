@@ -53,7 +53,7 @@ public class TextStickerView2 extends View {
         this.listener = listener;
     }
 
-    public void setDeleteAndRoateState(boolean show) {
+    public void setDeleteAndRotateState(boolean show) {
         showControls = show;
         invalidate();
     }
